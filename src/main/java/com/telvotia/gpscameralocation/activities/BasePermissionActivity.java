@@ -1,0 +1,233 @@
+package com.telvotia.gpscameralocation.activities;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.e;
+import com.google.android.gms.tasks.b_2;
+import com.telvotia.gpscameralocation.utils.PrefsManager;
+import com.telvotia.gpscameralocation.utils.helper.ImageUtils;
+import com.telvotia.gpscameralocation.utils.widgets.LoadingDialog;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.q.h;
+
+/**
+ * Base for activities that need camera or location access. It holds the permission lists, fixed
+ * request codes, lazily built helpers, and a loading dialog that exists only after onCreate.
+ */
+public abstract class BasePermissionActivity extends AppCompatActivity {
+
+    private final Lazy previewHelper;
+    private final Lazy locationHelper;
+    private final Lazy settingsClient;
+    private final int locationRequestCode;
+    private final List<String> cameraPermissions;
+    private final List<String> locationPermissions;
+    private final int settingsRequestCode;
+    private Dialog loadingDialog;
+    private e locationClient;
+    private b_2 taskCompletionSource;
+    private final int cameraRequestCode;
+
+    public BasePermissionActivity() {
+        // The three request codes (camera 450, settings 214, location 451) must stay distinct,
+        // because a result is matched to its request only by this code.
+        cameraRequestCode = 450;
+        settingsRequestCode = 214;
+        locationRequestCode = 451;
+        // These helpers are built on the first getter call rather than here. Building them in the
+        // constructor would hand an activity that is not yet attached to code that needs it as a
+        // context.
+        locationHelper = LazyKt.lazy(new LocationHelperInitializer());
+        previewHelper = LazyKt.lazy(PreviewHelperFactory.INSTANCE);
+        settingsClient = LazyKt.lazy(new SettingsClientInitializer());
+        taskCompletionSource = new b_2();
+        cameraPermissions = h.f("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        // ACCESS_MEDIA_LOCATION exists only from API 29, so it is checked only on those devices.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            cameraPermissions.add("android.permission.ACCESS_MEDIA_LOCATION");
+        }
+        Unit unit = Unit.INSTANCE;
+        locationPermissions = h.f("android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    // True only when every listed permission is already granted.
+    protected final boolean hasCameraPermissions() {
+        boolean z;
+        List<String> list = cameraPermissions;
+        Collection collection = list;
+        // An empty list counts as all granted.
+        if (!(collection instanceof Collection) || !collection.isEmpty()) {
+            for (String item : list) {
+                // 0 is PackageManager.PERMISSION_GRANTED. The first denied permission ends the
+                // loop with false.
+                if (ContextCompat.checkSelfPermission(this, item) == 0) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                if (!z) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    public final int getCameraRequestCode() {
+        return cameraRequestCode;
+    }
+
+    public final int getLocationRequestCode() {
+        return locationRequestCode;
+    }
+
+    public final b_2 getTaskCompletionSource() {
+        return taskCompletionSource;
+    }
+
+    public final e getLocationClient() {
+        return locationClient;
+    }
+
+    public final int getSettingsRequestCode() {
+        return settingsRequestCode;
+    }
+
+    public final void loadDisplayMetrics() {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        WindowManager windowManager = getWindowManager();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+    }
+
+    /**
+     * Only valid after onCreate, because checkNotNull throws while the dialog is still null.
+     * Calling it when the dialog is already hidden does nothing.
+     */
+    public final void dismissLoadingDialog() {
+        Dialog dialog = loadingDialog;
+        Intrinsics.checkNotNull(dialog);
+        if (dialog.isShowing()) {
+            Dialog dialog2 = loadingDialog;
+            Intrinsics.checkNotNull(dialog2);
+            dialog2.dismiss();
+        }
+    }
+
+    // True only when every listed permission is already granted.
+    protected final boolean hasLocationPermissions() {
+        boolean z;
+        List<String> list = locationPermissions;
+        Collection collection = list;
+        // An empty list counts as all granted.
+        if (!(collection instanceof Collection) || !collection.isEmpty()) {
+            for (String item : list) {
+                if (ContextCompat.checkSelfPermission(this, item) == 0) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                if (!z) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The result arrives tagged with cameraRequestCode.
+     */
+    public final void requestCameraPermissions() {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE"}, cameraRequestCode);
+    }
+
+    /**
+     * The result arrives tagged with locationRequestCode.
+     */
+    public final void requestLocationPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"},
+                locationRequestCode);
+    }
+
+    public final void setLocationClient(e eVar) {
+        this.locationClient = eVar;
+    }
+
+    /**
+     * Same onCreate precondition as dismissLoadingDialog. Calling it while the dialog is already
+     * showing does nothing.
+     */
+    public final void showLoadingDialog() {
+        Dialog dialog = loadingDialog;
+        Intrinsics.checkNotNull(dialog);
+        if (!dialog.isShowing()) {
+            Dialog dialog2 = loadingDialog;
+            Intrinsics.checkNotNull(dialog2);
+            dialog2.show();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Created here because it needs a live activity. Both showLoadingDialog and
+        // dismissLoadingDialog depend on it.
+        loadingDialog = new LoadingDialog(this);
+    }
+
+    public final ImageUtils getPreviewHelper() {
+        return (ImageUtils) previewHelper.getValue();
+    }
+
+    public final com.google.android.gms.location.a getSettingsClient() {
+        return (com.google.android.gms.location.a) settingsClient.getValue();
+    }
+
+    public final PrefsManager getLocationHelper() {
+        return (PrefsManager) locationHelper.getValue();
+    }
+
+    final class LocationHelperInitializer extends Lambda<PrefsManager> implements Function0<PrefsManager> {
+        @Override
+        public final PrefsManager invoke() {
+            return PrefsManager.Companion.getInstance(BasePermissionActivity.this);
+        }
+
+        LocationHelperInitializer() {
+            super(0);
+        }
+    }
+
+    final class SettingsClientInitializer extends Lambda<com.google.android.gms.location.a>
+            implements Function0<com.google.android.gms.location.a> {
+        @Override
+        public final com.google.android.gms.location.a invoke() {
+            // Runs once, on the first getSettingsClient call, and the Lazy keeps the result.
+            return d_2.a(BasePermissionActivity.this);
+        }
+
+        SettingsClientInitializer() {
+            super(0);
+        }
+    }
+}

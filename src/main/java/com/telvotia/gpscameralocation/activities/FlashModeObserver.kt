@@ -1,0 +1,28 @@
+package com.telvotia.gpscameralocation.activities
+
+import androidx.appcompat.widget.AppCompatImageView
+import com.telvotia.gpscameralocation.R
+import com.telvotia.gpscameralocation.ViewIds
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+class FlashModeObserver(
+	private val captured: Int,
+	initial: Int,
+	private val activity: MainActivity
+) : ObservableProperty<Int>(initial) {
+	/**
+	 * Runs after every assignment, even when the value is unchanged, and swaps the flash icon to
+	 * match.
+	 */
+	override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
+		(activity.findCachedViewById(ViewIds.imgFlash) as AppCompatImageView).setImageResource(
+			// flash mode: 0 auto, 1 on, otherwise off
+			when (newValue) {
+				0 -> R.drawable.ic_flash_auto
+				1 -> R.drawable.ic_flash
+				else -> R.drawable.ic_flash_off
+			}
+		)
+	}
+}

@@ -1,0 +1,101 @@
+package com.telvotia.gpscameralocation.activities;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.Toolbar;
+
+import com.telvotia.gpscameralocation.R;
+import com.telvotia.gpscameralocation.ViewIds;
+
+import java.util.HashMap;
+
+import kotlin.u.d.i;
+
+/**
+ * Sends the typed error text as an email through any app that handles mailto.
+ */
+public final class SendErrorActivity extends BasePermissionActivity {
+    private HashMap viewCache;
+
+    private final void setupToolbar() {
+        P((Toolbar) findCachedView(ViewIds.toolbar));
+        ((Toolbar) findCachedView(ViewIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SendErrorActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * If no app handles the mailto VIEW intent, the exception is swallowed and the user gets no
+     * feedback.
+     */
+    private final void sendErrorEmail() {
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("mailto:contact@app.example"));
+            intent.putExtra("android.intent.extra.SUBJECT", "Send an Error");
+            AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(ViewIds.edtSendError);
+            i.c(appCompatEditText, "edtSendError");
+            intent.putExtra("android.intent.extra.TEXT", String.valueOf(appCompatEditText.getText()));
+            startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_send_error);
+        setupToolbar();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Uses the grid menu; its save item acts as the send action here.
+        getMenuInflater().inflate(R.menu.menu_grid, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        i.d(menuItem, "item");
+        if (menuItem.getItemId() != R.id.menu_grid_save) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(ViewIds.edtSendError);
+        i.c(appCompatEditText, "edtSendError");
+        // Only an empty field is rejected. Whitespace-only text is sent.
+        if (String.valueOf(appCompatEditText.getText()).length() == 0) {
+            Toast.makeText(this, "Please enter error message.", 0).show();
+        } else {
+            sendErrorEmail();
+        }
+        return true;
+    }
+
+    /**
+     * Caches lookups by view id. A null result is stored too, but it is treated as a miss, so
+     * findViewById runs again next time.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

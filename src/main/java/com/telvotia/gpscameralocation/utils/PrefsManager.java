@@ -1,0 +1,85 @@
+package com.telvotia.gpscameralocation.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import kotlin.u.d.g;
+import kotlin.u.d.i;
+
+/**
+ * Manager used to manage preferences
+ */
+public final class PrefsManager {
+    public static final Companion Companion = new Companion(null);
+    private final SharedPreferences prefs;
+
+
+    public final boolean containsKey(String keyName) {
+        i.d(keyName, "keyName");
+        return this.prefs.contains(keyName);
+    }
+
+    public final boolean getBoolean(String key) {
+        i.d(key, "key");
+        return this.prefs.getBoolean(key, false);
+    }
+
+    public final int getInt(String key, int defaultValue) {
+        i.d(key, "key");
+        return this.prefs.getInt(key, defaultValue);
+    }
+
+
+    public final String getString(String key) {
+        i.d(key, "key");
+        // Returns an empty string when the key is absent; containsKey tells that apart from a
+        // stored empty value.
+        return this.prefs.getString(key, "");
+    }
+
+    public final void putBoolean(String key, boolean value) {
+        i.d(key, "key");
+        // apply updates memory at once and writes to disk in the background, so no write result is
+        // reported.
+        this.prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public final void putInt(String key, int value) {
+        i.d(key, "key");
+        this.prefs.edit().putInt(key, value).apply();
+    }
+
+    public final void putString(String key, String value) {
+        i.d(key, "key");
+        i.d(value, "value");
+        this.prefs.edit().putString(key, value).apply();
+    }
+
+    private PrefsManager(Context context) {
+        // Mode 0 is MODE_PRIVATE; every instance opens the same "sPrefs" file.
+        this.prefs = context.getSharedPreferences("sPrefs", 0);
+    }
+
+    public PrefsManager(Context context, g marker) {
+        this(context);
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+
+        /**
+         * Builds a new wrapper on each call; nothing is cached.
+         */
+        public final synchronized PrefsManager getInstance(Context context) {
+            i.d(context, "context");
+            return new PrefsManager(context, null);
+        }
+
+        public Companion(g marker) {
+            this();
+        }
+    }
+}
