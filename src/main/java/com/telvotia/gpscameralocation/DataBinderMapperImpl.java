@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.c_2;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.telvotia.gpscameralocation.databinding.FolderGridBindingImpl;
 import com.telvotia.gpscameralocation.databinding.FolderListBindingImpl;
@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public ViewDataBinding b(d_2 component, View view, int i) {
+    public ViewDataBinding b(DataBindingComponent component, View view, int i) {
         // SparseIntArray.get returns 0 for a missing key. So 0 means the layout is not handled
         // here, and null tells the caller to try other mappers.
         int layoutId = layoutIdMap.get(i);
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public ViewDataBinding c(d_2 component, View[] views, int i) {
+    public ViewDataBinding c(DataBindingComponent component, View[] views, int i) {
         // Returns null for no views, an unknown layout, or a tagged first view. It throws only
         // when the layout is known and the first view has no tag, so no multi-view binding is
         // built here.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,7 +24,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.u.d.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Lists the folders inside the app folder so one can be picked or a new one added. The choice is
@@ -47,7 +49,7 @@ public final class AddOrSelectFolderActivity extends BasePermissionActivity impl
      * and reloads the list; Cancel does nothing.
      */
     private final void showAddFolderDialog() {
-        final androidx.appcompat.app.b_2.a builder = new androidx.appcompat.app.b_2.a(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final AppCompatEditText appCompatEditText = new AppCompatEditText(this);
         appCompatEditText.setHint(getString(R.string.add_folder));
         appCompatEditText.setMaxLines(1);
@@ -55,16 +57,16 @@ public final class AddOrSelectFolderActivity extends BasePermissionActivity impl
         FrameLayout frameLayout = new FrameLayout(this);
         // Padding values are in pixels, not dp, so the inset changes with screen density.
         frameLayout.setPaddingRelative(45, 15, 45, 0);
-        builder.o(getTitle());
+        builder.setTitle(getTitle());
         frameLayout.addView(appCompatEditText);
-        builder.p(frameLayout);
-        builder.m(getString(R.string.add), new DialogInterface.OnClickListener() {
+        builder.setView(frameLayout);
+        builder.setPositiveButton(getString(R.string.add), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 Editable text = appCompatEditText.getText();
-                i.b(text);
-                i.c(text, "editText.text!!");
-                if (kotlin.b0.f.i(text)) {
+                Intrinsics.checkNotNull(text);
+                Intrinsics.checkNotNullExpressionValue(text, "editText.text!!");
+                if (StringsKt.isBlank(text)) {
                     // Duration 0 is Toast.LENGTH_SHORT. No folder is created on this path.
                     Toast.makeText(AddOrSelectFolderActivity.this, "Enter name", 0).show();
                 } else {
@@ -74,8 +76,8 @@ public final class AddOrSelectFolderActivity extends BasePermissionActivity impl
                 }
             }
         });
-        builder.i(getString(R.string.cancel), NoOpClickListener.instance);
-        builder.q();
+        builder.setNegativeButton(getString(R.string.cancel), NoOpClickListener.instance);
+        builder.show();
     }
 
     /**
@@ -83,29 +85,29 @@ public final class AddOrSelectFolderActivity extends BasePermissionActivity impl
      * skipped.
      */
     private final void loadFolders() {
-        String file = getPreviewHelper().getAppFolder().toString();
+        String file = getPreviewHelper().getStorageDir().toString();
         // File.listFiles gives no order guarantee, so row order can differ between devices.
         File[] listFiles = new File(file).listFiles();
-        i.c(listFiles, "f.listFiles()");
+        Intrinsics.checkNotNullExpressionValue(listFiles, "f.listFiles()");
         // Clears the list first so repeated reloads don't add the same rows again.
         this.folders.clear();
         for (File file2 : listFiles) {
             if (file2.isDirectory()) {
                 // Exact path match: only the row whose absolute path equals selectedFolder is
                 // marked selected. If the stored value matches none, no row is marked.
-                if (i.a(this.selectedFolder, file2.getAbsolutePath())) {
+                if (Intrinsics.areEqual(this.selectedFolder, file2.getAbsolutePath())) {
                     List<SelectOption> list = this.folders;
                     String absolutePath = file2.getAbsolutePath();
-                    i.c(absolutePath, "it.absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath, "it.absolutePath");
                     String name = file2.getName();
-                    i.c(name, "it.name");
+                    Intrinsics.checkNotNullExpressionValue(name, "it.name");
                     list.add(new SelectOption(absolutePath, name, true, 0));
                 } else {
                     List<SelectOption> list2 = this.folders;
                     String absolutePath2 = file2.getAbsolutePath();
-                    i.c(absolutePath2, "it.absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath2, "it.absolutePath");
                     String name2 = file2.getName();
-                    i.c(name2, "it.name");
+                    Intrinsics.checkNotNullExpressionValue(name2, "it.name");
                     list2.add(new SelectOption(absolutePath2, name2, false, 0));
                 }
             }
@@ -114,23 +116,23 @@ public final class AddOrSelectFolderActivity extends BasePermissionActivity impl
         // adapter.
         this.adapter = new FolderOptionAdapter(this.folders, false, this);
         AbstractFolderBinding abstractFolderBinding = this.binding;
-        i.b(abstractFolderBinding);
+        Intrinsics.checkNotNull(abstractFolderBinding);
         RecyclerView recyclerView = abstractFolderBinding.recyclerView;
-        i.c(recyclerView, "activityAddOrSelectFolderBinding!!.rvFolder");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "activityAddOrSelectFolderBinding!!.rvFolder");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         AbstractFolderBinding abstractFolderBinding2 = this.binding;
-        i.b(abstractFolderBinding2);
+        Intrinsics.checkNotNull(abstractFolderBinding2);
         RecyclerView recyclerView2 = abstractFolderBinding2.recyclerView;
-        i.c(recyclerView2, "activityAddOrSelectFolderBinding!!.rvFolder");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "activityAddOrSelectFolderBinding!!.rvFolder");
         recyclerView2.setAdapter(this.adapter);
     }
 
     private final void initViews() {
         AbstractFolderBinding abstractFolderBinding = this.binding;
-        i.b(abstractFolderBinding);
-        P(abstractFolderBinding.toolbar);
+        Intrinsics.checkNotNull(abstractFolderBinding);
+        setSupportActionBar(abstractFolderBinding.toolbar);
         AbstractFolderBinding abstractFolderBinding2 = this.binding;
-        i.b(abstractFolderBinding2);
+        Intrinsics.checkNotNull(abstractFolderBinding2);
         abstractFolderBinding2.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -140,14 +142,14 @@ public final class AddOrSelectFolderActivity extends BasePermissionActivity impl
         // Reads the stored choice before the first load so the current folder is shown as
         // selected.
         String d = getLocationHelper().getString("selected_folder");
-        i.b(d);
+        Intrinsics.checkNotNull(d);
         this.selectedFolder = d;
         loadFolders();
     }
 
     @Override
     public void onFolderSelected(String str) {
-        i.d(str, "selectedOption");
+        Intrinsics.checkNotNullParameter(str, "selectedOption");
         // Changes only the in-memory choice. Leaving without save keeps the stored
         // "selected_folder".
         this.selectedFolder = str;
@@ -170,7 +172,7 @@ public final class AddOrSelectFolderActivity extends BasePermissionActivity impl
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        i.d(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         boolean handled = true;
         if (itemId != R.id.menu_add_folder) {

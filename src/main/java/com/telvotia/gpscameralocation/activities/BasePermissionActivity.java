@@ -10,9 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.location.d_2;
-import com.google.android.gms.location.e;
-import com.google.android.gms.tasks.b_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.CancellationTokenSource;
 import com.telvotia.gpscameralocation.utils.PrefsManager;
 import com.telvotia.gpscameralocation.utils.helper.ImageUtils;
 import com.telvotia.gpscameralocation.utils.widgets.LoadingDialog;
@@ -26,7 +28,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.q.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Base for activities that need camera or location access. It holds the permission lists, fixed
@@ -37,13 +39,14 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     private final Lazy previewHelper;
     private final Lazy locationHelper;
     private final Lazy settingsClient;
+    private final Lazy fusedLocationClient;
     private final int locationRequestCode;
     private final List<String> cameraPermissions;
     private final List<String> locationPermissions;
     private final int settingsRequestCode;
     private Dialog loadingDialog;
-    private e locationClient;
-    private b_2 taskCompletionSource;
+    private LocationSettingsRequest locationClient;
+    private CancellationTokenSource taskCompletionSource;
     private final int cameraRequestCode;
 
     public BasePermissionActivity() {
@@ -58,15 +61,16 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         locationHelper = LazyKt.lazy(new LocationHelperInitializer());
         previewHelper = LazyKt.lazy(PreviewHelperFactory.INSTANCE);
         settingsClient = LazyKt.lazy(new SettingsClientInitializer());
-        taskCompletionSource = new b_2();
-        cameraPermissions = h.f("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+        fusedLocationClient = LazyKt.lazy(new FusedLocationClientInitializer());
+        taskCompletionSource = new CancellationTokenSource();
+        cameraPermissions = CollectionsKt.mutableListOf("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         // ACCESS_MEDIA_LOCATION exists only from API 29, so it is checked only on those devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             cameraPermissions.add("android.permission.ACCESS_MEDIA_LOCATION");
         }
         Unit unit = Unit.INSTANCE;
-        locationPermissions = h.f("android.permission.ACCESS_FINE_LOCATION");
+        locationPermissions = CollectionsKt.mutableListOf("android.permission.ACCESS_FINE_LOCATION");
     }
 
     // True only when every listed permission is already granted.
@@ -100,11 +104,11 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         return locationRequestCode;
     }
 
-    public final b_2 getTaskCompletionSource() {
+    public final CancellationTokenSource getTaskCompletionSource() {
         return taskCompletionSource;
     }
 
-    public final e getLocationClient() {
+    public final LocationSettingsRequest getLocationClient() {
         return locationClient;
     }
 
@@ -169,7 +173,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
                 locationRequestCode);
     }
 
-    public final void setLocationClient(e eVar) {
+    public final void setLocationClient(LocationSettingsRequest eVar) {
         this.locationClient = eVar;
     }
 
@@ -199,8 +203,12 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         return (ImageUtils) previewHelper.getValue();
     }
 
-    public final com.google.android.gms.location.a getSettingsClient() {
-        return (com.google.android.gms.location.a) settingsClient.getValue();
+    public final SettingsClient getSettingsClient() {
+        return (SettingsClient) settingsClient.getValue();
+    }
+
+    public final FusedLocationProviderClient getFusedLocationClient() {
+        return (FusedLocationProviderClient) fusedLocationClient.getValue();
     }
 
     public final PrefsManager getLocationHelper() {
@@ -218,15 +226,27 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         }
     }
 
-    final class SettingsClientInitializer extends Lambda<com.google.android.gms.location.a>
-            implements Function0<com.google.android.gms.location.a> {
+    final class SettingsClientInitializer extends Lambda<SettingsClient>
+            implements Function0<SettingsClient> {
         @Override
-        public final com.google.android.gms.location.a invoke() {
+        public final SettingsClient invoke() {
             // Runs once, on the first getSettingsClient call, and the Lazy keeps the result.
-            return d_2.a(BasePermissionActivity.this);
+            return LocationServices.getSettingsClient(BasePermissionActivity.this);
         }
 
         SettingsClientInitializer() {
+            super(0);
+        }
+    }
+
+    final class FusedLocationClientInitializer extends Lambda<FusedLocationProviderClient>
+            implements Function0<FusedLocationProviderClient> {
+        @Override
+        public final FusedLocationProviderClient invoke() {
+            return LocationServices.getFusedLocationProviderClient(BasePermissionActivity.this);
+        }
+
+        FusedLocationClientInitializer() {
             super(0);
         }
     }

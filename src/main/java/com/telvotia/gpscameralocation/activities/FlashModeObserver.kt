@@ -2,7 +2,6 @@ package com.telvotia.gpscameralocation.activities
 
 import androidx.appcompat.widget.AppCompatImageView
 import com.telvotia.gpscameralocation.R
-import com.telvotia.gpscameralocation.ViewIds
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -16,7 +15,7 @@ class FlashModeObserver(
 	 * match.
 	 */
 	override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
-		(activity.findCachedViewById(ViewIds.imgFlash) as AppCompatImageView).setImageResource(
+		activity.findViewById<AppCompatImageView>(R.id.flashToggle).setImageResource(
 			// flash mode: 0 auto, 1 on, otherwise off
 			when (newValue) {
 				0 -> R.drawable.ic_flash_auto

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.u.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the user pick one of a fixed set of grid overlays. The choice is stored under "grid_type"
@@ -47,7 +47,7 @@ public final class GridSelectActivity extends BasePermissionActivity implements 
             String str = (String) it.next();
             // Exact string match. For example, a stored "3x3" marks only the second row, and a
             // stored value not in the list marks none.
-            if (i.a(this.selectedOption, str)) {
+            if (Intrinsics.areEqual(this.selectedOption, str)) {
                 this.gridOptions.add(new SelectOption(str, str, true, 0));
             } else {
                 this.gridOptions.add(new SelectOption(str, str, false, 0));
@@ -56,23 +56,23 @@ public final class GridSelectActivity extends BasePermissionActivity implements 
         // A new adapter is built on every selection, so the checked row updates.
         this.adapter = new FolderOptionAdapter(this.gridOptions, false, this);
         AbstractGridBinding abstractGridBinding = this.binding;
-        i.b(abstractGridBinding);
+        Intrinsics.checkNotNull(abstractGridBinding);
         RecyclerView recyclerView = abstractGridBinding.recyclerView;
-        i.c(recyclerView, "activityGridSelectBinding!!.rvGrid");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "activityGridSelectBinding!!.rvGrid");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         AbstractGridBinding abstractGridBinding2 = this.binding;
-        i.b(abstractGridBinding2);
+        Intrinsics.checkNotNull(abstractGridBinding2);
         RecyclerView recyclerView2 = abstractGridBinding2.recyclerView;
-        i.c(recyclerView2, "activityGridSelectBinding!!.rvGrid");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "activityGridSelectBinding!!.rvGrid");
         recyclerView2.setAdapter(this.adapter);
     }
 
     private final void initViews() {
         AbstractGridBinding abstractGridBinding = this.binding;
-        i.b(abstractGridBinding);
-        P(abstractGridBinding.toolbar);
+        Intrinsics.checkNotNull(abstractGridBinding);
+        setSupportActionBar(abstractGridBinding.toolbar);
         AbstractGridBinding abstractGridBinding2 = this.binding;
-        i.b(abstractGridBinding2);
+        Intrinsics.checkNotNull(abstractGridBinding2);
         abstractGridBinding2.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -81,14 +81,14 @@ public final class GridSelectActivity extends BasePermissionActivity implements 
         });
         // Loaded before the first build so the saved grid is shown as selected.
         String d = getLocationHelper().getString("grid_type");
-        i.b(d);
+        Intrinsics.checkNotNull(d);
         this.selectedOption = d;
         loadGridOptions();
     }
 
     @Override
     public void onFolderSelected(String str) {
-        i.d(str, "selectedOption");
+        Intrinsics.checkNotNullParameter(str, "selectedOption");
         // Kept in memory only. Back or navigation up leaves "grid_type" unchanged.
         this.selectedOption = str;
         loadGridOptions();
@@ -109,12 +109,12 @@ public final class GridSelectActivity extends BasePermissionActivity implements 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        i.d(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() != R.id.menu_grid_save) {
             return super.onOptionsItemSelected(menuItem);
         }
         // The flag is set before the choice is stored and the screen closes.
-        AppFolders.Companion.setFileSaved(true);
+        AppFolders.Companion.setFolderCreated(true);
         getLocationHelper().putString("grid_type", this.selectedOption);
         finish();
         return true;

@@ -58,6 +58,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.tasks.Task
 import com.telvotia.gpscameralocation.R
 import com.telvotia.gpscameralocation.utils.AppFolders
+import com.telvotia.gpscameralocation.utils.BitmapUtils
 import com.telvotia.gpscameralocation.utils.helper.ImageUtils
 import com.telvotia.gpscameralocation.utils.sensor.CompassDirections
 import com.telvotia.gpscameralocation.utils.sensor.OrientationSensor
@@ -74,7 +75,6 @@ import java.io.FileOutputStream
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.roundToInt
-import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -135,7 +135,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
     }
 
     // Holds the current ImageCapture flash mode, persisted in SharedPreferences
-    private var flashMode by Delegates.observable(ImageCapture.FLASH_MODE_OFF) { _, _, _ -> }
+    private var flashMode by FlashModeObserver(ImageCapture.FLASH_MODE_OFF, ImageCapture.FLASH_MODE_OFF, this)
 
     // Initializes and binds CameraX preview and image capture use-cases
     private fun startCamera() {
@@ -298,7 +298,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
     private fun isStampTop() = locationHelper.getString("stamp_position").equals("Top")
     private fun stampOverlay(bitmap: Bitmap?, stampBitmap: Bitmap?) {
         if (isStampTop()) {
-            ImageUtils.overlayBitmapTop(
+            BitmapUtils.overlayBitmapTop(
                 this@MainActivity,
                 bitmap,
                 stampBitmap,
@@ -306,7 +306,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                 findViewById<LinearLayout>(R.id.llMainView)
             )
         } else {
-            ImageUtils.overlayBitmapBottom(
+            BitmapUtils.overlayBitmapBottom(
                 this@MainActivity,
                 bitmap,
                 stampBitmap,
@@ -338,8 +338,8 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                 override fun onSnapshotReady(bitmap: Bitmap?) {
                     val stampBitmap =
                         previewHelper.viewToBitmap(findViewById<LinearLayout>(R.id.llInfoView))
-                    val mapBitmap = ImageUtils.roundCorners(
-                        bitmap, ImageUtils.dpToPx(
+                    val mapBitmap = BitmapUtils.roundCorners(
+                        bitmap, BitmapUtils.dpToPx(
                             resources.getDimension(R.dimen._6sdp).toInt()
                         ).toFloat()
                     )
@@ -375,8 +375,8 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                 override fun onSnapshotReady(bitmap: Bitmap?) {
                     val stampBitmap =
                         previewHelper.viewToBitmap(findViewById<LinearLayout>(R.id.llInfoView))
-                    val mapBitmap = ImageUtils.roundCorners(
-                        bitmap, ImageUtils.dpToPx(
+                    val mapBitmap = BitmapUtils.roundCorners(
+                        bitmap, BitmapUtils.dpToPx(
                             resources.getDimension(R.dimen._6sdp).toInt()
                         ).toFloat()
                     )
@@ -406,8 +406,8 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                 override fun onSnapshotReady(bitmap: Bitmap?) {
                     val stampBitmap =
                         previewHelper.viewToBitmap(findViewById<LinearLayout>(R.id.llInfoView))
-                    val mapBitmap = ImageUtils.roundCorners(
-                        bitmap, ImageUtils.dpToPx(
+                    val mapBitmap = BitmapUtils.roundCorners(
+                        bitmap, BitmapUtils.dpToPx(
                             resources.getDimension(R.dimen._6sdp).toInt()
                         ).toFloat()
                     )
@@ -437,8 +437,8 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                 override fun onSnapshotReady(bitmap: Bitmap?) {
                     val stampBitmap =
                         previewHelper.viewToBitmap(findViewById<LinearLayout>(R.id.llInfoView))
-                    val mapBitmap = ImageUtils.roundCorners(
-                        bitmap, ImageUtils.dpToPx(
+                    val mapBitmap = BitmapUtils.roundCorners(
+                        bitmap, BitmapUtils.dpToPx(
                             resources.getDimension(R.dimen._6sdp).toInt()
                         ).toFloat()
                     )
@@ -469,9 +469,8 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         if (requestCode == cameraRequestCode) {
-            findViewById<PreviewView>(R.id.viewFinder).post {
-                initializeScreen()
-            }
+            val viewFinder = findViewById<PreviewView>(R.id.viewFinder)
+            viewFinder.post(PreviewLayoutTask(viewFinder, this))
         } else if (requestCode == locationRequestCode) {
             if (locationHelper.getString("location_type").equals("Automatic")) {
                 checkLocationSettings()
@@ -534,9 +533,8 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
             // returned. By then flashMode has been read back from preferences, and startCamera
             // builds ImageCapture with that value. PreviewView.display is also non-null once
             // attached, which startCamera relies on.
-            findViewById<PreviewView>(R.id.viewFinder).post {
-                initializeScreen()
-            }
+            val viewFinder = findViewById<PreviewView>(R.id.viewFinder)
+            viewFinder.post(PreviewLayoutRunnable(viewFinder, this))
         } else {
             requestCameraPermissions()
         }
@@ -604,9 +602,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
             startActivity(Intent(this@MainActivity, GridSelectActivity::class.java))
         }
 
-        findViewById<AppCompatImageView>(R.id.btnOptions).setOnClickListener() {
-
-        }
+        findViewById<AppCompatImageView>(R.id.btnOptions).setOnClickListener(NoOpClickListener.instance)
 
         findViewById<LinearLayout>(R.id.btnSetting).setOnClickListener {
             if (locationHelper.containsKey("location_latitude") && !locationHelper.getString("location_latitude").equals("")) startActivity(
@@ -722,7 +718,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                     Log.e("GPS", "Location settings are inadequate, and cannot be fixed here. Fix in Settings.")
                 }
             }
-        }.addOnCanceledListener { }
+        }.addOnCanceledListener(LocationSettingsCanceledListener)
     }
 
     /**
@@ -798,7 +794,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
         }
 
         imageCapture?.setFlashMode(flashMode)
-        locationHelper.putInt2("sPrefFlashCamera", flashMode)
+        locationHelper.putInt("sPrefFlashCamera", flashMode)
     }
 
     private fun setGridView(id: Int, visibility: Int) {
@@ -867,12 +863,12 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                     val autoFocusPoint = factory.createPoint(event.x, event.y)
                     try {
 
-                        findViewById<FocusLayout>(R.id.focus_layout).focusRect = ImageUtils.createRect(
+                        findViewById<FocusLayout>(R.id.focus_layout).setFocusRect(BitmapUtils.createRect(
                             event.x.toInt(),
                             event.y.toInt(),
                             findViewById<PreviewView>(R.id.viewFinder).width,
                             findViewById<PreviewView>(R.id.viewFinder).height
-                        )
+                        ))
                         val control = camera!!.cameraControl
                         val builder = FocusMeteringAction.Builder(
                             autoFocusPoint, FocusMeteringAction.FLAG_AF
@@ -1091,7 +1087,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
             }
         }
         // This is saved under camera_timer, which initializeScreen reads back on the next start.
-        locationHelper.putInt2("camera_timer", timerMode)
+        locationHelper.putInt("camera_timer", timerMode)
     }
 
     // Adjusts overlay text sizes based on which overlays are visible
@@ -1158,7 +1154,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
      */
     private fun shareLastImage() {
         if (mPreviewUri != null) {
-            AppFolders.permissionGranted = true
+            AppFolders.Companion.permissionGranted = true
             applicationContext.let {
                 val realPath = it.getRealPathFromURI(mPreviewUri!!)
                 shareMediaFile(realPath ?: mPreviewUri!!.toString(), false, "com.telvotia.gpscameralocation")
@@ -1184,8 +1180,8 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                     val address = previewHelper.getAddressFromLocation(location, this@MainActivity)
                     // getAddressFromLocation must return non-null here, or !! throws inside the
                     // listener.
-                    locationHelper.putString2("location_address", address!!)
-                    locationHelper.putString2(
+                    locationHelper.putString("location_address", address!!)
+                    locationHelper.putString(
                         "location_address_city", previewHelper.getLocalityAdminCountry(
                             location, this@MainActivity
                         )
@@ -1193,13 +1189,13 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                     // Coordinates are stored with Double.toString, so 51.5074 becomes "51.5074".
                     // They are written before zoomMapsToLocation and updateOverlayLeft because
                     // both read them back from locationHelper.
-                    locationHelper.putString2("location_latitude", location.latitude.toString())
-                    locationHelper.putString2("location_longitude", location.longitude.toString())
+                    locationHelper.putString("location_latitude", location.latitude.toString())
+                    locationHelper.putString("location_longitude", location.longitude.toString())
                     zoomMapsToLocation()
                     updateOverlayLeft()
                 }
             } else {
-                task.m()
+                task.exception
             }
         }
     }
@@ -1278,22 +1274,22 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
      * the work runs once per change.
      */
     override fun onResume() {
-        if (AppFolders.folderCreated == true) {
-            AppFolders.folderCreated = false
+        if (AppFolders.Companion.folderCreated == true) {
+            AppFolders.Companion.folderCreated = false
             applyGridType()
         }
-        if (AppFolders.fileSaved == true) {
-            AppFolders.fileSaved = false
+        if (AppFolders.Companion.fileSaved == true) {
+            AppFolders.Companion.fileSaved = false
             zoomMapsToLocation()
             updateOverlayLeft()
             updateOverlayRight()
         }
-        if (AppFolders.permissionGranted == true) {
-            AppFolders.permissionGranted = false
+        if (AppFolders.Companion.permissionGranted == true) {
+            AppFolders.Companion.permissionGranted = false
             loadLastImageThumbnail()
         }
-        if (AppFolders.watermarkEnabled == true) {
-            AppFolders.watermarkEnabled = false
+        if (AppFolders.Companion.watermarkEnabled == true) {
+            AppFolders.Companion.watermarkEnabled = false
             updateOverlayLeft()
             applyMapDisplayType()
             updateOverlayRight()
@@ -1322,5 +1318,15 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+    }
+
+    companion object {
+        fun setSensorRotation(activity: MainActivity, rotation: Int) {
+            activity.sensorRotation = rotation
+        }
+
+        fun onInitRequested(activity: MainActivity) {
+            activity.initializeScreen()
+        }
     }
 }

@@ -265,13 +265,13 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
 
         val settingsBuilder = LocationSettingsRequest.Builder()
         val locationRequest = LocationRequest()
-        locationRequest.w(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         settingsBuilder.addLocationRequest(locationRequest)
         settingsBuilder.c(true)
-        locationSettingsRequest = settingsBuilder.build()
+        locationClient = settingsBuilder.build()
         val settingsClient = LocationServices.getSettingsClient(applicationContext)
 
-        settingsClient.checkLocationSettings(locationSettingsRequest).addOnSuccessListener(OnSuccessListener<LocationSettingsResponse?> {
+        settingsClient.checkLocationSettings(locationClient).addOnSuccessListener(OnSuccessListener<LocationSettingsResponse?> {
             requestLastLocation()
         }).addOnFailureListener(OnFailureListener { exception ->
             when ((exception as ApiException).statusCode) {
@@ -352,7 +352,7 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
 
     @SuppressLint("MissingPermission")
     fun requestLastLocation() {
-        fusedLocationClient.getCurrentLocation(100, cancellationTokenSource.token).addOnCompleteListener(object : OnCompleteListener<Location> {
+        fusedLocationClient.getCurrentLocation(100, taskCompletionSource.token).addOnCompleteListener(object : OnCompleteListener<Location> {
             override fun onComplete(task: Task<Location>) {
                 // Dismissal is also delayed by 1000 ms after completion, whether or not a location
                 // was obtained.
@@ -384,13 +384,13 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
                     })
 
                     // previewHelper must return a non-null address line here, or the !! throws.
-                    addressOne = previewHelper.getAddressLine(currentLocation, this@SelectLocationActivity)!!
+                    addressOne = previewHelper.getAddressFromLocation(currentLocation, this@SelectLocationActivity)!!
                     latitude = currentLocation.latitude.toString()
                     longitude = currentLocation.longitude.toString()
 
                     showAddressFields()
 
-                    val cityLine = previewHelper.getCityLine(
+                    val cityLine = previewHelper.getLocalityAdminCountry(
                         currentLocation, this@SelectLocationActivity
                     )
                     // When no city line is found, the three city values are cleared in memory
@@ -544,7 +544,7 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
                     locationHelper.putString("location_longitude", longitude)
                     locationHelper.putString("location_type", locationType)
 
-                    AppFolders.SessionFlags.setFolderCreated(true)
+                    AppFolders.Companion.setFileSaved(true)
                     finish()
                 }
                 true
@@ -573,7 +573,7 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
         super.onStop()
         // Cancelling the token ends any pending getCurrentLocation request, which then completes
         // without success and skips the map and field updates.
-        cancellationTokenSource.cancel()
+        taskCompletionSource.cancel()
     }
 
     private class CheckSettingsCanceledListener : OnCanceledListener {

@@ -13,11 +13,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telvotia.gpscameralocation.R;
-import com.telvotia.gpscameralocation.ViewIds;
 
 import java.util.HashMap;
 
-import kotlin.u.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the typed error text as an email through any app that handles mailto.
@@ -26,8 +25,8 @@ public final class SendErrorActivity extends BasePermissionActivity {
     private HashMap viewCache;
 
     private final void setupToolbar() {
-        P((Toolbar) findCachedView(ViewIds.toolbar));
-        ((Toolbar) findCachedView(ViewIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+        ((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SendErrorActivity.this.onBackPressed();
@@ -43,8 +42,8 @@ public final class SendErrorActivity extends BasePermissionActivity {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("mailto:contact@app.example"));
             intent.putExtra("android.intent.extra.SUBJECT", "Send an Error");
-            AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(ViewIds.edtSendError);
-            i.c(appCompatEditText, "edtSendError");
+            AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(R.id.edtSendError);
+            Intrinsics.checkNotNullExpressionValue(appCompatEditText, "edtSendError");
             intent.putExtra("android.intent.extra.TEXT", String.valueOf(appCompatEditText.getText()));
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
@@ -67,12 +66,12 @@ public final class SendErrorActivity extends BasePermissionActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        i.d(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() != R.id.menu_grid_save) {
             return super.onOptionsItemSelected(menuItem);
         }
-        AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(ViewIds.edtSendError);
-        i.c(appCompatEditText, "edtSendError");
+        AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(R.id.edtSendError);
+        Intrinsics.checkNotNullExpressionValue(appCompatEditText, "edtSendError");
         // Only an empty field is rejected. Whitespace-only text is sent.
         if (String.valueOf(appCompatEditText.getText()).length() == 0) {
             Toast.makeText(this, "Please enter error message.", 0).show();

@@ -13,7 +13,7 @@ import com.telvotia.gpscameralocation.databinding.AbstractSplashBinding;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.u.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the splash layout for 3 s while resumed, then opens MainActivity and closes itself.
@@ -26,7 +26,7 @@ public final class SplashActivity extends BasePermissionActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
-        i.c(binding, "DataBindingUtil.setConte\u2026R.layout.activity_splash)");
+        Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte\u2026R.layout.activity_splash)");
         AbstractSplashBinding abstractSplashBinding = (AbstractSplashBinding) binding;
     }
 
@@ -34,9 +34,9 @@ public final class SplashActivity extends BasePermissionActivity {
     protected void onDestroy() {
         super.onDestroy();
         Handler handler2 = this.handler;
-        i.b(handler2);
+        Intrinsics.checkNotNull(handler2);
         Runnable runnable = this.navigationTask;
-        i.b(runnable);
+        Intrinsics.checkNotNull(runnable);
         // Clears a still-pending navigation so it can't start MainActivity after this screen is
         // destroyed.
         handler2.removeCallbacks(runnable);
@@ -46,9 +46,9 @@ public final class SplashActivity extends BasePermissionActivity {
     protected void onPause() {
         super.onPause();
         Handler handler2 = this.handler;
-        i.b(handler2);
+        Intrinsics.checkNotNull(handler2);
         Runnable runnable = this.navigationTask;
-        i.b(runnable);
+        Intrinsics.checkNotNull(runnable);
         // Leaving before the delay cancels navigation. On return, onResume starts a full new 3 s
         // wait.
         handler2.removeCallbacks(runnable);
@@ -68,9 +68,9 @@ public final class SplashActivity extends BasePermissionActivity {
                 SplashActivity.this.finish();
             }
         };
-        i.b(handler2);
+        Intrinsics.checkNotNull(handler2);
         Runnable runnable = this.navigationTask;
-        i.b(runnable);
+        Intrinsics.checkNotNull(runnable);
         // 3 seconds, which is 3000 ms.
         handler2.postDelayed(runnable, TimeUnit.SECONDS.toMillis(3));
         super.onResume();

@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telvotia.gpscameralocation.R;
-import com.telvotia.gpscameralocation.ViewIds;
 import com.telvotia.gpscameralocation.adapters.FolderPagerAdapter;
 import com.telvotia.gpscameralocation.callback.SettingsCallback;
 import com.telvotia.gpscameralocation.fragments.ColorFragment;
@@ -64,7 +63,7 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
         arrowAnimation.setRepeatCount(0);
         // Keeps the arrow at its end angle. The next animation then starts where this one stopped.
         arrowAnimation.setFillAfter(true);
-        ((AppCompatImageView) findViewById(ViewIds.arrowView)).startAnimation(arrowAnimation);
+        ((AppCompatImageView) findViewById(R.id.arrowView)).startAnimation(arrowAnimation);
     }
 
     private OrientationSensor.OrientationListener createCompassListener() {
@@ -75,7 +74,7 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
                 // it, and posts otherwise.
                 runOnUiThread(() -> {
                     rotateArrow(rotation);
-                    AppCompatTextView tvCompass = findViewById(ViewIds.tvCompass);
+                    AppCompatTextView tvCompass = findViewById(R.id.tvCompass);
                     // Copied to a local and null-checked; with no formatter the direction text is
                     // cleared.
                     CompassDirections formatter = compassFormatter;
@@ -94,7 +93,7 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     }
 
     private void setupViews() {
-        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
         // Built before the sensor listener is attached, so the first readings already get
@@ -116,12 +115,12 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
         adapter.addFragment(mapTypeFragment, getString(R.string.map_type));
         adapter.addFragment(colorFragment, getString(R.string.color));
 
-        ViewPager vpTemplate = findViewById(ViewIds.vpTemplate);
+        ViewPager vpTemplate = findViewById(R.id.vpTemplate);
         vpTemplate.setAdapter(adapter);
         // A limit of 4 on each side covers all four pages, so none is destroyed when switching
         // tabs.
         vpTemplate.setOffscreenPageLimit(4);
-        TabLayout tabTemplate = findViewById(ViewIds.tabTemplate);
+        TabLayout tabTemplate = findViewById(R.id.tabTemplate);
         tabTemplate.setupWithViewPager(vpTemplate);
 
         vpTemplate.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabTemplate));
@@ -150,22 +149,22 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     private void applyBackgroundColor() {
         switch (bgColor) {
             case "Default color":
-                ((LinearLayout) findViewById(ViewIds.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_default_square);
+                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_default_square);
                 break;
             case "Bg Color 1":
-                ((LinearLayout) findViewById(ViewIds.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_one_square);
+                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_one_square);
                 break;
             case "Bg Color 2":
-                ((LinearLayout) findViewById(ViewIds.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_two_square);
+                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_two_square);
                 break;
             case "Bg Color 3":
-                ((LinearLayout) findViewById(ViewIds.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_three_square);
+                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_three_square);
                 break;
             case "Bg Color 4":
-                ((LinearLayout) findViewById(ViewIds.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_four_square);
+                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_four_square);
                 break;
             case "Bg Color 5":
-                ((LinearLayout) findViewById(ViewIds.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_five_square);
+                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_five_square);
                 break;
             default:
                 break;
@@ -189,31 +188,31 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
         bgColor = Objects.requireNonNull(getLocationHelper().getString("selected_bg_color"));
         stampPosition = Objects.requireNonNull(getLocationHelper().getString("stamp_position"));
 
-        LinearLayout llMainView = findViewById(ViewIds.llMainView);
+        LinearLayout llMainView = findViewById(R.id.llMainView);
         llMainView.setVisibility(View.VISIBLE);
         applyBackgroundColor();
 
-        AppCompatTextView tvAddress = findViewById(ViewIds.tvAddress);
-        AppCompatTextView tvCityAddress = findViewById(ViewIds.tvCityAddress);
+        AppCompatTextView tvAddress = findViewById(R.id.tvAddress);
+        AppCompatTextView tvCityAddress = findViewById(R.id.tvCityAddress);
         if (showAddress) {
             tvAddress.setVisibility(View.VISIBLE);
             tvCityAddress.setVisibility(View.VISIBLE);
             tvAddress.setText(getLocationHelper().getString("location_address"));
-            tvCityAddress.setText(getPreviewHelper().getCityStampAddress(getLocationHelper()));
+            tvCityAddress.setText(getPreviewHelper().formatCityAddress(getLocationHelper()));
         } else {
             tvAddress.setVisibility(View.GONE);
             tvCityAddress.setVisibility(View.GONE);
             tvAddress.setText(getLocationHelper().getString("location_address"));
-            tvCityAddress.setText(getPreviewHelper().getCityStampAddress(getLocationHelper()));
+            tvCityAddress.setText(getPreviewHelper().formatCityAddress(getLocationHelper()));
         }
 
-        CardView llMapView = findViewById(ViewIds.llMapView);
+        CardView llMapView = findViewById(R.id.llMapView);
         if (showMap) {
             llMapView.setVisibility(View.VISIBLE);
         } else
             llMapView.setVisibility(View.GONE);
 
-        AppCompatTextView tvLatLon = findViewById(ViewIds.tvLatLon);
+        AppCompatTextView tvLatLon = findViewById(R.id.tvLatLon);
         if (showLatLon) {
             tvLatLon.setVisibility(View.VISIBLE);
 
@@ -228,21 +227,21 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
             ));
         }
 
-        AppCompatTextView tvDateTime = findViewById(ViewIds.tvDateTime);
+        AppCompatTextView tvDateTime = findViewById(R.id.tvDateTime);
         if (showDateTime) {
             tvDateTime.setVisibility(View.VISIBLE);
-            tvDateTime.setText(getPreviewHelper().getDate());
+            tvDateTime.setText(getPreviewHelper().getCurrentTimestamp());
         } else {
             tvDateTime.setVisibility(View.GONE);
-            tvDateTime.setText(getPreviewHelper().getDate());
+            tvDateTime.setText(getPreviewHelper().getCurrentTimestamp());
         }
 
-        AppCompatTextView tvCompass = findViewById(ViewIds.tvCompass);
-        AppCompatImageView arrowView = findViewById(ViewIds.arrowView);
+        AppCompatTextView tvCompass = findViewById(R.id.tvCompass);
+        AppCompatImageView arrowView = findViewById(R.id.arrowView);
         // Only this branch touches llWeatherCompass. The other branch leaves its visibility
         // unchanged.
         if (showCompass) {
-            LinearLayout llWeatherCompass = findViewById(ViewIds.llWeatherCompass);
+            LinearLayout llWeatherCompass = findViewById(R.id.llWeatherCompass);
             llWeatherCompass.setVisibility(View.VISIBLE);
             tvCompass.setVisibility(View.VISIBLE);
             arrowView.setVisibility(View.VISIBLE);
@@ -261,8 +260,8 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     @Override
     public void setCompassVisible(boolean isCompassVisible) {
         showCompass = isCompassVisible;
-        AppCompatTextView tvCompass = findViewById(ViewIds.tvCompass);
-        AppCompatImageView arrowView = findViewById(ViewIds.arrowView);
+        AppCompatTextView tvCompass = findViewById(R.id.tvCompass);
+        AppCompatImageView arrowView = findViewById(R.id.arrowView);
         if (isCompassVisible) {
             tvCompass.setVisibility(View.VISIBLE);
             arrowView.setVisibility(View.VISIBLE);
@@ -275,8 +274,8 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     @Override
     public void setTimeVisible(boolean isTimeVisible) {
         showAddress = isTimeVisible;
-        AppCompatTextView tvAddress = findViewById(ViewIds.tvAddress);
-        AppCompatTextView tvCityAddress = findViewById(ViewIds.tvCityAddress);
+        AppCompatTextView tvAddress = findViewById(R.id.tvAddress);
+        AppCompatTextView tvCityAddress = findViewById(R.id.tvCityAddress);
         if (isTimeVisible) {
             tvAddress.setVisibility(View.VISIBLE);
             tvCityAddress.setVisibility(View.VISIBLE);
@@ -305,7 +304,7 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     @Override
     public void setGridVisible(boolean isGridVisible) {
         showLatLon = isGridVisible;
-        AppCompatTextView tvLatLon = findViewById(ViewIds.tvLatLon);
+        AppCompatTextView tvLatLon = findViewById(R.id.tvLatLon);
         if (isGridVisible) {
             tvLatLon.setVisibility(View.VISIBLE);
         } else {
@@ -316,7 +315,7 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     @Override
     public void setSoundEnabled(boolean isSoundEnabled) {
         showDateTime = isSoundEnabled;
-        AppCompatTextView tvDateTime = findViewById(ViewIds.tvDateTime);
+        AppCompatTextView tvDateTime = findViewById(R.id.tvDateTime);
         if (isSoundEnabled) {
             tvDateTime.setVisibility(View.VISIBLE);
         } else {
@@ -327,7 +326,7 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     @Override
     public void setLocationVisible(boolean isLocationVisible) {
         showMap = isLocationVisible;
-        CardView llMapView = findViewById(ViewIds.llMapView);
+        CardView llMapView = findViewById(R.id.llMapView);
         if (isLocationVisible) {
             llMapView.setVisibility(View.VISIBLE);
         } else
@@ -349,16 +348,16 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
                 Toast.makeText(this, "Please select at least one option.", Toast.LENGTH_SHORT).show();
             } else {
                 // The watermark flag is set before the individual settings are written.
-                AppFolders.Companion.setWaterMarkEnabled(true);
-                getLocationHelper().putValue("is_map", showMap);
-                getLocationHelper().putValue("is_address", showAddress);
-                getLocationHelper().putValue("is_lat_lon", showLatLon);
-                getLocationHelper().putValue("is_date_time", showDateTime);
-                getLocationHelper().putValue("is_compass", showCompass);
+                AppFolders.Companion.setWatermarkEnabled(true);
+                getLocationHelper().putBoolean("is_map", showMap);
+                getLocationHelper().putBoolean("is_address", showAddress);
+                getLocationHelper().putBoolean("is_lat_lon", showLatLon);
+                getLocationHelper().putBoolean("is_date_time", showDateTime);
+                getLocationHelper().putBoolean("is_compass", showCompass);
 
-                getLocationHelper().putValue("stamp_position", stampPosition);
-                getLocationHelper().putValue("map_display_type", mapDisplayType);
-                getLocationHelper().putValue("selected_bg_color", bgColor);
+                getLocationHelper().putString("stamp_position", stampPosition);
+                getLocationHelper().putString("map_display_type", mapDisplayType);
+                getLocationHelper().putString("selected_bg_color", bgColor);
 
                 // Closes only after every value has been written.
                 finish();
@@ -394,7 +393,7 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     protected void onStop() {
         compassSensor.stop();
         // Disposed on every stop, not only when the activity is destroyed.
-        getTaskCompletionSource().dispose();
+        getTaskCompletionSource().cancel();
         super.onStop();
     }
 }

@@ -48,7 +48,7 @@ public final class FolderOptionAdapter extends RecyclerView.Adapter<FolderOption
     }
 
     /**
-     * Receives SelectOption.getValue() of the row that was tapped or checked.
+     * Receives SelectOption.getFolderPath() of the row that was tapped or checked.
      */
     public interface FolderSelectionListener {
         void onFolderSelected(String str);

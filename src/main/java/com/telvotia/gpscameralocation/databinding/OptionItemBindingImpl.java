@@ -172,7 +172,7 @@ public class OptionItemBindingImpl extends OptionItemBinding implements CheckedC
         SelectOption folder = this.folder;
         FolderSelectionListener selfolder = this.selectionListener;
         if (selfolder != null && folder != null) {
-            selfolder.onFolderSelected(folder.getValue());
+            selfolder.onFolderSelected(folder.getFolderPath());
         }
     }
 
@@ -184,7 +184,7 @@ public class OptionItemBindingImpl extends OptionItemBinding implements CheckedC
         SelectOption folder = this.folder;
         FolderSelectionListener selfolder = this.selectionListener;
         if (selfolder != null && folder != null) {
-            selfolder.onFolderSelected(folder.getValue());
+            selfolder.onFolderSelected(folder.getFolderPath());
         }
     }
 }

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.io.File;
 
-import kotlin.u.d.g;
-import kotlin.u.d.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide state in static fields; the flags start false in every new process and are never
@@ -116,11 +116,11 @@ public final class AppFolders {
          * image is a resource id; it replaces whatever the view showed before.
          */
         public final void setPreviewImage(AppCompatImageView imageView, int image) {
-            i.d(imageView, "imageView");
+            Intrinsics.checkNotNullParameter(imageView, "imageView");
             imageView.setImageResource(image);
         }
 
-        public Flags(g marker) {
+        public Flags(DefaultConstructorMarker marker) {
             this();
         }
     }

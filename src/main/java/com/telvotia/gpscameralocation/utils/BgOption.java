@@ -1,6 +1,6 @@
 package com.telvotia.gpscameralocation.utils;
 
-import kotlin.u.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BgOption {
 
@@ -16,7 +16,7 @@ public final class BgOption {
     }
 
     public BgOption(String bgOption, int image) {
-        i.d(bgOption, "bgOption");
+        Intrinsics.checkNotNullParameter(bgOption, "bgOption");
         this.bgOption = bgOption;
         this.image = image;
     }
@@ -27,7 +27,7 @@ public final class BgOption {
      */
     public boolean equals(Object other) {
         if (this != other) {
-            if ((other instanceof BgOption) && i.a(this.bgOption, ((BgOption)other).bgOption) && this.image == ((BgOption)other).image) {
+            if ((other instanceof BgOption) && Intrinsics.areEqual(this.bgOption, ((BgOption)other).bgOption) && this.image == ((BgOption)other).image) {
                 return true;
             }
             return false;

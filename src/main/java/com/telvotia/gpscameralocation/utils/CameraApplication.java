@@ -2,8 +2,8 @@ package com.telvotia.gpscameralocation.utils;
 
 import android.app.Application;
 
-import kotlin.u.d.g;
-import kotlin.u.d.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraApplication extends Application {
       public static final Companion Companion = new Companion(null);
@@ -37,11 +37,11 @@ public final class CameraApplication extends Application {
          * Called from onCreate through initialize with the running application instance.
          */
         public final void setApplication(CameraApplication cameraApplication) {
-            i.d(cameraApplication, "<set-?>");
+            Intrinsics.checkNotNullParameter(cameraApplication, "<set-?>");
             resetInstance(cameraApplication);
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

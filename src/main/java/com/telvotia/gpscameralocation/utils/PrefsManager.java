@@ -3,8 +3,8 @@ package com.telvotia.gpscameralocation.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import kotlin.u.d.g;
-import kotlin.u.d.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Manager used to manage preferences
@@ -15,43 +15,43 @@ public final class PrefsManager {
 
 
     public final boolean containsKey(String keyName) {
-        i.d(keyName, "keyName");
+        Intrinsics.checkNotNullParameter(keyName, "keyName");
         return this.prefs.contains(keyName);
     }
 
     public final boolean getBoolean(String key) {
-        i.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this.prefs.getBoolean(key, false);
     }
 
     public final int getInt(String key, int defaultValue) {
-        i.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this.prefs.getInt(key, defaultValue);
     }
 
 
     public final String getString(String key) {
-        i.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Returns an empty string when the key is absent; containsKey tells that apart from a
         // stored empty value.
         return this.prefs.getString(key, "");
     }
 
     public final void putBoolean(String key, boolean value) {
-        i.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // apply updates memory at once and writes to disk in the background, so no write result is
         // reported.
         this.prefs.edit().putBoolean(key, value).apply();
     }
 
     public final void putInt(String key, int value) {
-        i.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.prefs.edit().putInt(key, value).apply();
     }
 
     public final void putString(String key, String value) {
-        i.d(key, "key");
-        i.d(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.prefs.edit().putString(key, value).apply();
     }
 
@@ -60,7 +60,7 @@ public final class PrefsManager {
         this.prefs = context.getSharedPreferences("sPrefs", 0);
     }
 
-    public PrefsManager(Context context, g marker) {
+    public PrefsManager(Context context, DefaultConstructorMarker marker) {
         this(context);
     }
 
@@ -74,11 +74,11 @@ public final class PrefsManager {
          * Builds a new wrapper on each call; nothing is cached.
          */
         public final synchronized PrefsManager getInstance(Context context) {
-            i.d(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new PrefsManager(context, null);
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.telvotia.gpscameralocation.utils;
 
-import kotlin.u.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are final, so changing the selection means building a new instance.
@@ -32,8 +32,8 @@ public final class SelectOption {
     }
 
     public SelectOption(String folderPath, String folderName,boolean isSelected, int image) {
-        i.d(folderPath, "folderPath");
-        i.d(folderName, "folderName");
+        Intrinsics.checkNotNullParameter(folderPath, "folderPath");
+        Intrinsics.checkNotNullParameter(folderName, "folderName");
         this.folderPath = folderPath;
         this.folderName = folderName;
         this.isSelected = isSelected;
@@ -48,7 +48,7 @@ public final class SelectOption {
         if (this != other) {
             if (other instanceof SelectOption) {
                 SelectOption option = (SelectOption) other;
-                if (i.a(this.folderPath, option.folderPath) && i.a(this.folderName, option.folderName) && this.isSelected == option.isSelected && this.image == option.image) {
+                if (Intrinsics.areEqual(this.folderPath, option.folderPath) && Intrinsics.areEqual(this.folderName, option.folderName) && this.isSelected == option.isSelected && this.image == option.image) {
                     return true;
                 }
             }

@@ -13,7 +13,7 @@ import androidx.camera.core.ImageProxy
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.d_2
+import com.google.android.gms.maps.model.MarkerOptions
 import com.telvotia.gpscameralocation.utils.AppFolders
 import com.telvotia.gpscameralocation.utils.PrefsManager
 import java.io.File
@@ -227,45 +227,45 @@ class ImageUtils {
 
     fun setDefaultPreferences(prefs: PrefsManager) {
         if (prefs.getString("selected_folder").equals("")) {
-            prefs.putString2(
+            prefs.putString(
                 "selected_folder",
                 getStorageDir().toString() + File.separator + "Default"
             )
         }
         if (prefs.getString("location_type").equals("")) {
-            prefs.putString2("location_type", "Automatic")
+            prefs.putString("location_type", "Automatic")
         }
         if (prefs.getInt("camera_timer", 0) == 0) {
-            prefs.putInt2("camera_timer", 0)
+            prefs.putInt("camera_timer", 0)
         }
         if (prefs.getString("grid_type").equals("")) {
-            prefs.putString2("grid_type", "None")
+            prefs.putString("grid_type", "None")
         }
         // Booleans are checked with containsKey so that a stored false is kept rather than reset
         // to true.
         if (!prefs.containsKey("is_map")) {
-            prefs.putBoolean2("is_map", true)
+            prefs.putBoolean("is_map", true)
         }
         if (!prefs.containsKey("is_address")) {
-            prefs.putBoolean2("is_address", true)
+            prefs.putBoolean("is_address", true)
         }
         if (!prefs.containsKey("is_lat_lon")) {
-            prefs.putBoolean2("is_lat_lon", true)
+            prefs.putBoolean("is_lat_lon", true)
         }
         if (!prefs.containsKey("is_date_time")) {
-            prefs.putBoolean2("is_date_time", true)
+            prefs.putBoolean("is_date_time", true)
         }
         if (!prefs.containsKey("is_compass")) {
-            prefs.putBoolean2("is_compass", true)
+            prefs.putBoolean("is_compass", true)
         }
         if (prefs.getString("map_display_type").equals("")) {
-            prefs.putString2("map_display_type", "Normal")
+            prefs.putString("map_display_type", "Normal")
         }
         if (prefs.getString("selected_bg_color").equals("")) {
-            prefs.putString2("selected_bg_color", "Default color")
+            prefs.putString("selected_bg_color", "Default color")
         }
         if (prefs.getString("stamp_position").equals("")) {
-            prefs.putString2("stamp_position", "Bottom")
+            prefs.putString("stamp_position", "Bottom")
         }
     }
 
@@ -288,17 +288,17 @@ class ImageUtils {
             googleMap?.setMapType(GoogleMap.MAP_TYPE_HYBRID)
         }
 
-        googleMap?.f(CameraUpdateFactory.newLatLng(latLong))
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLng(latLong))
         googleMap?.animateCamera(CameraUpdateFactory.b(zoom), 200, null)
         googleMap?.i(
             object : GoogleMap.c_3 {
                 override fun q() {
                     // put a marker at the stored location
-                    val markerOpts = d_2()
-                    markerOpts.D(latLong)
+                    val markerOpts = MarkerOptions()
+                    markerOpts.position(latLong)
                     // googleMap is non-null here, since this object is only built when the safe
                     // call to i runs.
-                    googleMap.a(markerOpts)
+                    googleMap.addMarker(markerOpts)
                 }
             })
     }

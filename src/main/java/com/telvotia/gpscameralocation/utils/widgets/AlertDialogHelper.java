@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.telvotia.gpscameralocation.R;
 
-import kotlin.u.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps at most one dialog showing. Each title, message or button appears only if its text is not
@@ -34,12 +34,12 @@ public final class AlertDialogHelper {
     }
 
     public final void showDialog(Context context, String title, String message, String positiveButtonText, String negativeButtonText, String neutralButtonText, AlertDialogHelper.ButtonClickListener alertDialogClickListener) {
-        Intrinsics.d(title, "title");
-        Intrinsics.d(message, "message");
-        Intrinsics.d(positiveButtonText, "positiveButtonText");
-        Intrinsics.d(negativeButtonText, "negativeButtonText");
-        Intrinsics.d(neutralButtonText, "neutralButtonText");
-        Intrinsics.d(alertDialogClickListener, "alertDialogClickListener");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(positiveButtonText, "positiveButtonText");
+        Intrinsics.checkNotNullParameter(negativeButtonText, "negativeButtonText");
+        Intrinsics.checkNotNullParameter(neutralButtonText, "neutralButtonText");
+        Intrinsics.checkNotNullParameter(alertDialogClickListener, "alertDialogClickListener");
         Dialog currentDialog = dialog;
         if (currentDialog != null) {
             Intrinsics.checkNotNull(currentDialog);
