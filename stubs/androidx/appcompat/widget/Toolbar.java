@@ -1,0 +1,11 @@
+// Stands in for androidx.appcompat.widget.Toolbar: the framework's Toolbar (title, navigation button, options menu).
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for com.google.android.material.appbar.AppBarLayout: a framework LinearLayout stacking the toolbar vertically.
+package com.google.android.material.appbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class AppBarLayout extends LinearLayout {
+    public AppBarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+}
