@@ -3,7 +3,8 @@ package kotlin.a0;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.u.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 // Sequence that hands out its iterator only once
 public final class a<T> implements Sequence<T> {
@@ -23,7 +24,7 @@ public final class a<T> implements Sequence<T> {
 
    @SuppressWarnings("unchecked")
    public a(Sequence<? extends T> sequence) {
-      Intrinsics.d(sequence, "sequence");
+      Intrinsics.checkNotNullParameter(sequence, "sequence");
       this.sequence = new AtomicReference<>((Sequence<T>) sequence);
    }
 }

@@ -3,6 +3,8 @@ package kotlin.a0;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.sequences.Sequence;
+
 public final class c_2 extends h {
    /**
     * The sequence returned by f.a can be iterated only once.

@@ -6,7 +6,7 @@ package com.google.firebase.n;
 public final class e {
     public static String a() {
         try {
-            return kotlin.d_2.i_3.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError ignored) {
             return null;
         }

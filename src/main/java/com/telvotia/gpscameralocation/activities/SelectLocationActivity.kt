@@ -400,7 +400,7 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
                         addressThree = ""
                         addressFour = ""
                     } else {
-                        applyCityAddress(cityLine)
+                        applyCityAddress(cityLine!!)
                     }
                 } else task.exception
             }

@@ -1,0 +1,5 @@
+package kotlin.a0;
+
+// Base of f; holds nothing of its own.
+class e {
+}
