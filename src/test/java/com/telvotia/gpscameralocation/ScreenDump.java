@@ -7,22 +7,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -38,21 +33,12 @@ public class ScreenDump {
 
     @Test
     public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
-        shadowOf(app).grantPermissions(asked);
+        Application app = Host.app();
+        Host.grantAll();
         String fix = System.getProperty("app.location");
         if (fix != null) {
             String[] latLon = fix.split("[ ,]+");
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(Double.parseDouble(latLon[0]));
-            location.setLongitude(Double.parseDouble(latLon[1]));
-            location.setTime(System.currentTimeMillis());
-            LocationManager manager = app.getSystemService(LocationManager.class);
-            shadowOf(manager).setLocationEnabled(true);
-            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(manager).simulateLocation(location);
+            Host.fix(Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1]));
         }
 
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -68,7 +54,7 @@ public class ScreenDump {
                 controller = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Host.idle(100);
             next = shadowOf(app).getNextStartedActivity();
             if (next != null && (next.getComponent() == null
                     || !app.getPackageName().equals(next.getComponent().getPackageName()))) {

@@ -1,0 +1,63 @@
+package com.telvotia.gpscameralocation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The phone's part, for the start and the tests: the user granting the manifest's permissions,
+ * a location fix with what the Geocoder answers for it, and time passing on the main looper.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void grantAll() throws PackageManager.NameNotFoundException {
+        shadowOf(app()).grantPermissions(app().getPackageManager()
+                .getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    /** Location on, GPS on, and a fresh fix at lat, lon. */
+    public static void fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager manager = app().getSystemService(LocationManager.class);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** What the Geocoder answers for any location from now on. */
+    public static void geocode(String line, String locality, String adminArea, String country) {
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, line);
+        address.setLocality(locality);
+        address.setAdminArea(adminArea);
+        address.setCountryName(country);
+        shadowOf(new Geocoder(app())).setFromLocation(Collections.singletonList(address));
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
