@@ -1,0 +1,15 @@
+// Stands in for Play services' com.google.android.gms.maps.CameraUpdateFactory.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newLatLng(LatLng latLng) {
+        return new CameraUpdate(latLng, Float.NaN);
+    }
+
+    /** Zooms to the given level, keeping the centre. */
+    public static CameraUpdate b(float zoom) {
+        return new CameraUpdate(null, zoom);
+    }
+}
