@@ -1,64 +1,17 @@
 package com.telvotia.gpscameralocation.fragments;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.telvotia.gpscameralocation.R;
-import com.telvotia.gpscameralocation.adapters.FolderOptionAdapter;
 import com.telvotia.gpscameralocation.callback.SettingsCallback;
-import com.telvotia.gpscameralocation.utils.PrefsManager;
-import com.telvotia.gpscameralocation.utils.SelectOption;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * "Map type" tab: Normal, Satellite, Terrain or Hybrid. The choice goes to the callback;
- * TemplateActivity saves it.
+ * "Map type" tab: Normal, Satellite, Terrain or Hybrid.
  */
-public final class MapTypeFragment extends Fragment implements FolderOptionAdapter.FolderSelectionListener {
-    private final SettingsCallback callback;
-    private String selectedOption = "";
-
+public final class MapTypeFragment extends SingleChoiceFragment {
     public MapTypeFragment(SettingsCallback callback) {
-        this.callback = callback;
+        super(callback, "map_display_type", new String[]{"Normal", "Satellite", "Terrain", "Hybrid"}, null);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_options, container, false);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        selectedOption = PrefsManager.Companion.getInstance(requireContext()).getString("map_display_type");
-        loadOptions();
-    }
-
-    @Override
-    public void onFolderSelected(String option) {
-        selectedOption = option;
+    void report(String option) {
         callback.setFolderName(option);
-        loadOptions();
-    }
-
-    /**
-     * Each label is also the value saved. A new adapter is set each time, so the checked row
-     * follows the choice.
-     */
-    private void loadOptions() {
-        List<SelectOption> options = new ArrayList<>();
-        for (String option : new String[]{"Normal", "Satellite", "Terrain", "Hybrid"}) {
-            options.add(new SelectOption(option, option, option.equals(selectedOption), 0));
-        }
-        RecyclerView recyclerView = (RecyclerView) getView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new FolderOptionAdapter(options, false, this));
     }
 }
