@@ -13,9 +13,12 @@ import android.os.SystemClock;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * The phone's part, for the start and the tests: the user granting the manifest's permissions,
@@ -47,14 +50,32 @@ public final class Host {
         shadowOf(manager).simulateLocation(location);
     }
 
-    /** What the Geocoder answers for any location from now on. */
+    /**
+     * What the Geocoder answers for any location from now on. Robolectric's own Geocoder answers
+     * per instance and the app makes a new one for each lookup, so a test class using this takes
+     * {@code @Config(shadows = Host.AnyGeocoder.class)}.
+     */
     public static void geocode(String line, String locality, String adminArea, String country) {
         Address address = new Address(Locale.getDefault());
         address.setAddressLine(0, line);
         address.setLocality(locality);
         address.setAdminArea(adminArea);
         address.setCountryName(country);
-        shadowOf(new Geocoder(app())).setFromLocation(Collections.singletonList(address));
+        AnyGeocoder.answer = Collections.singletonList(address);
+        AnyGeocoder.answering = app();
+    }
+
+    /** Every Geocoder gives the answer set by geocode in the same test, else none. */
+    @Implements(Geocoder.class)
+    public static class AnyGeocoder {
+        private static List<Address> answer = Collections.emptyList();
+        private static Application answering;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<Address> found = answering == app() ? answer : Collections.<Address>emptyList();
+            return found.subList(0, Math.min(maxResults, found.size()));
+        }
     }
 
     public static void idle(long millis) {
