@@ -3,7 +3,6 @@ package media.commons.app.extensions
 import android.app.Activity
 import android.content.ContentResolver
 import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.media.MediaScannerConnection
@@ -11,7 +10,6 @@ import android.net.Uri
 import android.provider.BaseColumns
 import android.provider.MediaStore
 import java.io.File
-import java.net.URLConnection
 
 /**
  * Id of the newest image in the collection (the highest id, as ids grow with each insert), or 0
@@ -25,19 +23,14 @@ fun Context.queryAnyMediaId(collection: Uri): Long {
 }
 
 /**
- * Adds each file to the MediaStore images, so the next query finds it, and hands the paths to the
- * media scanner to fill in the rest of each row. The callback runs once, after the inserts.
+ * Has the media scanner index the files, so the next MediaStore query finds them, and calls the
+ * callback once, after the last of them is scanned.
  */
 fun Context.scanPaths(paths: List<String>, callback: (() -> Unit)?) {
-    for (path in paths) {
-        val values = ContentValues().apply {
-            put(MediaStore.MediaColumns.DATA, path)
-            put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(path))
-        }
-        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+    var scanned = 0
+    MediaScannerConnection.scanFile(this, paths.toTypedArray(), null) { _, _ ->
+        if (++scanned == paths.size) callback?.invoke()
     }
-    MediaScannerConnection.scanFile(this, paths.toTypedArray(), null, null)
-    callback?.invoke()
 }
 
 /**
