@@ -3,7 +3,6 @@ package androidx.core.content;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.os.Process;
 
 import java.util.concurrent.Executor;
@@ -17,10 +16,7 @@ public class ContextCompat {
         return context.getDrawable(id);
     }
 
-    /**
-     * Runs each task on the main thread's looper.
-     */
     public static Executor getMainExecutor(Context context) {
-        return new Handler(context.getMainLooper())::post;
+        return context.getMainExecutor();
     }
 }

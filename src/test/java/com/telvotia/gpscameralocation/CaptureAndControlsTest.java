@@ -29,7 +29,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Capture, the flash, lens and timer controls, and tap to focus on the camera screen. */
@@ -39,7 +38,6 @@ public class CaptureAndControlsTest {
 
     /** The camera screen, with a manually stored location unless located is false. */
     private MainActivity start(boolean located, int timer) throws Exception {
-        Host.grantAll();
         if (located) {
             prefs.putString("location_type", "Manual");
             prefs.putString("location_address", "1 Rue de Rivoli");
@@ -47,8 +45,7 @@ public class CaptureAndControlsTest {
             prefs.putString("location_longitude", "2.35");
         }
         prefs.putInt("camera_timer", timer);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.idle(100);
+        MainActivity activity = StartAndCameraScreenTest.cameraScreen();
         // The app folder's path is fixed once per run, so earlier tests' photos are still there.
         for (File old : photos()) old.delete();
         return activity;

@@ -11,9 +11,7 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
-import android.widget.TextView;
 
-import com.telvotia.gpscameralocation.activities.MainActivity;
 import com.telvotia.gpscameralocation.activities.TemplateActivity;
 import com.telvotia.gpscameralocation.utils.sensor.OrientationSensor;
 
@@ -66,17 +64,12 @@ public class CompassTest {
         return (float) Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cameraScreenTurnsBothArrowsAndShowsTheHeading() throws Exception {
-        Host.grantAll();
-        Activity camera = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity camera = StartAndCameraScreenTest.cameraScreen();
         face(1, 10);
-        assertEquals("90° E", text(camera, R.id.tvCompass));
-        assertEquals("90° E", text(camera, R.id.tvCompassRight));
+        assertEquals("90° E", StartAndCameraScreenTest.textOf(camera, R.id.tvCompass));
+        assertEquals("90° E", StartAndCameraScreenTest.textOf(camera, R.id.tvCompassRight));
         assertEquals(-90f, arrowAngle(camera.findViewById(R.id.arrowView)), 0.01f);
         assertEquals(-90f, arrowAngle(camera.findViewById(R.id.arrowViewRight)), 0.01f);
     }
@@ -85,7 +78,7 @@ public class CompassTest {
     public void templateScreenTurnsTheArrowAndShowsTheHeading() {
         Activity template = Robolectric.buildActivity(TemplateActivity.class).setup().get();
         face(-1, 10);
-        assertEquals("270° W", text(template, R.id.tvCompass));
+        assertEquals("270° W", StartAndCameraScreenTest.textOf(template, R.id.tvCompass));
         // Turned to -270°, which leaves it where +90° does.
         assertEquals(90f, arrowAngle(template.findViewById(R.id.arrowView)), 0.01f);
     }

@@ -101,7 +101,7 @@ public class ScreensTest {
         Host.idle(1000);
         assertFalse(screen.findViewById(R.id.edtAddressLat).isEnabled());
         pickType(screen, R.id.menu_manual);
-        assertEquals("Manual", text(screen, R.id.tvLatLonType));
+        assertEquals("Manual", StartAndCameraScreenTest.textOf(screen, R.id.tvLatLonType));
         assertTrue(screen.findViewById(R.id.edtAddressLat).isEnabled());
 
         String storedLatitude = prefs().getString("location_latitude");
@@ -128,9 +128,9 @@ public class ScreensTest {
                 prefs().getString("location_type")));
 
         camera.pause().resume();
-        assertEquals("Lat 10.5\nLon 20.25", text(camera.get(), R.id.tvLatLon));
-        assertEquals("1 Main St", text(camera.get(), R.id.tvAddress));
-        assertEquals("Springfield,IL,USA", text(camera.get(), R.id.tvCityAddress));
+        assertEquals("Lat 10.5\nLon 20.25", StartAndCameraScreenTest.textOf(camera.get(), R.id.tvLatLon));
+        assertEquals("1 Main St", StartAndCameraScreenTest.textOf(camera.get(), R.id.tvAddress));
+        assertEquals("Springfield,IL,USA", StartAndCameraScreenTest.textOf(camera.get(), R.id.tvCityAddress));
     }
 
     @Test
@@ -146,14 +146,14 @@ public class ScreensTest {
         prefs.putString("location_address_city", "A,B,C");
         SelectLocationActivity screen = Robolectric.buildActivity(SelectLocationActivity.class).setup().get();
         Host.idle(1000);
-        assertEquals("A", text(screen, R.id.edtAddressTwo));
+        assertEquals("A", StartAndCameraScreenTest.textOf(screen, R.id.edtAddressTwo));
 
         pickType(screen, R.id.menu_automatic);
         assertFalse(screen.findViewById(R.id.edtAddressLat).isEnabled());
         Host.idle(2000);
         assertEquals(List.of("48.8", "2.3", "1 Rue de Rivoli", "Paris", "Ile-de-France", "France"), List.of(
-                text(screen, R.id.edtAddressLat), text(screen, R.id.edtAddressLon), text(screen, R.id.edtAddressOne),
-                text(screen, R.id.edtAddressTwo), text(screen, R.id.edtAddressThree), text(screen, R.id.edtAddressFour)));
+                StartAndCameraScreenTest.textOf(screen, R.id.edtAddressLat), StartAndCameraScreenTest.textOf(screen, R.id.edtAddressLon), StartAndCameraScreenTest.textOf(screen, R.id.edtAddressOne),
+                StartAndCameraScreenTest.textOf(screen, R.id.edtAddressTwo), StartAndCameraScreenTest.textOf(screen, R.id.edtAddressThree), StartAndCameraScreenTest.textOf(screen, R.id.edtAddressFour)));
     }
 
     @Test
@@ -232,10 +232,6 @@ public class ScreensTest {
 
     private static PrefsManager prefs() {
         return PrefsManager.Companion.getInstance(Host.app());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
