@@ -69,6 +69,8 @@ public class CaptureAndControlsTest {
     @Test
     public void captureSavesOneStampedJpegInTheSelectedFolder() throws Exception {
         MainActivity activity = start(true, 0);
+        // The joined stamp takes the map's height, so a map card shorter than the info panel cuts it.
+        assertEquals(activity.findViewById(R.id.llInfoView).getHeight(), activity.findViewById(R.id.llMapView).getHeight());
         activity.findViewById(R.id.btnCapture).performClick();
 
         File[] saved = awaitPhotos();
