@@ -12,7 +12,7 @@ open class FileDirItem(private val path: String, private val name: String, priva
      * A directory's "extension" is its full name. A file with no dot gets "", so extension order
      * puts such files first.
      */
-    fun getExtension() = if (isDirectory) name else path.substringAfterLast('.', "")
+    fun getExtension() = if (isDirectory) name else name.substringAfterLast('.', "")
 
     fun getName() = name
 

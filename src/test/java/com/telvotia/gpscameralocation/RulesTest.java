@@ -73,7 +73,12 @@ public class RulesTest {
         assertEquals(Color.BLUE, combined.getPixel(220, 0));
         assertEquals(Color.BLUE, combined.getPixel(519, 39));
 
-        assertEquals(500, imageUtils.combineBitmaps(solid(300, 50, Color.RED), solid(200, 40, Color.BLUE)).getWidth());
+        // A wider first bitmap still leaves room for all of the second after the gap.
+        Bitmap wide = imageUtils.combineBitmaps(solid(300, 50, Color.RED), solid(200, 40, Color.BLUE));
+        assertEquals(530, wide.getWidth());
+        assertEquals(Color.BLUE, wide.getPixel(529, 39));
+        Bitmap wideScaled = imageUtils.combineBitmapsScaled(solid(300, 50, Color.RED), solid(200, 40, Color.BLUE));
+        assertEquals(Color.BLUE, wideScaled.getPixel(529, 39));
 
         Bitmap scaled = imageUtils.combineBitmapsScaled(solid(180, 50, Color.RED), solid(300, 40, Color.BLUE));
         assertEquals(500, scaled.getWidth());

@@ -32,7 +32,7 @@ public class BitmapUtils {
         int scaledHeight = (int) (scaledWidth / aspectRatio);
         Bitmap scaledWatermark = Bitmap.createScaledBitmap(watermark, scaledWidth, scaledHeight, false);
         // If the scaled mark is wider than photo, x is negative and both sides are cut off.
-        canvas.drawBitmap(scaledWatermark, (photo.getWidth() - scaledWatermark.getWidth()) / 2, photo.getHeight() - scaledWatermark.getHeight() - dpToPx((int) context.getResources().getDimension(R.dimen._12sdp)), paint);
+        canvas.drawBitmap(scaledWatermark, (photo.getWidth() - scaledWatermark.getWidth()) / 2, photo.getHeight() - scaledWatermark.getHeight() - (int) context.getResources().getDimension(R.dimen._12sdp), paint);
         return photo;
     }
 
@@ -45,7 +45,7 @@ public class BitmapUtils {
         int scaledWidth = (int) ((float) destination.getWidth() / source.getWidth() * (float) photo.getWidth());
         int scaledHeight = (int) (scaledWidth / aspectRatio);
         Bitmap scaledWatermark = Bitmap.createScaledBitmap(watermark, scaledWidth, scaledHeight, false);
-        canvas.drawBitmap(scaledWatermark, (photo.getWidth() - scaledWatermark.getWidth()) / 2, dpToPx((int) context.getResources().getDimension(R.dimen._12sdp)), paint);
+        canvas.drawBitmap(scaledWatermark, (photo.getWidth() - scaledWatermark.getWidth()) / 2, (int) context.getResources().getDimension(R.dimen._12sdp), paint);
         return photo;
     }
 
@@ -58,7 +58,7 @@ public class BitmapUtils {
     }
 
     public static Rect createRect(int left, int top, int right, int bottom) {
-        return new Rect(left, top, left + 300, top + 300);
+        return new Rect(left, top, right, bottom);
     }
 
     public static Bitmap roundCorners(Bitmap bitmap, float f) {

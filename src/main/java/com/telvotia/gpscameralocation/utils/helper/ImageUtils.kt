@@ -50,7 +50,7 @@ class ImageUtils {
         // The map is drawn at overlay width * 1.1. For overlay 200 and map 300: width 220 + 300 =
         // 520, map at x 220.
         val width: Int = if (overLayBitmap.width > mapBitmap.width) {
-            overLayBitmap.width + mapBitmap.width
+            (overLayBitmap.width * 1.1 + mapBitmap.width).roundToInt()
         } else {
             (overLayBitmap.width * 1.1 + mapBitmap.width).roundToInt()
         }
@@ -68,7 +68,7 @@ class ImageUtils {
      */
     fun combineBitmapsScaled(overLayBitmap: Bitmap, mapBitmap: Bitmap): Bitmap {
         val width: Int = if (overLayBitmap.width > mapBitmap.width) {
-            overLayBitmap.width + mapBitmap.width
+            (overLayBitmap.width / 0.9 + mapBitmap.width).roundToInt()
         } else {
             (overLayBitmap.width / 0.9 + mapBitmap.width).roundToInt()
         }
@@ -163,8 +163,8 @@ class ImageUtils {
             e.printStackTrace()
         }
         if (addresses != null && addresses.isNotEmpty()) {
-            // Missing fields show up as the text "null", e.g. "null,State,Country".
-            val address = "${addresses[0].locality},${addresses[0].adminArea},${addresses[0].countryName}"
+            // Missing fields are left empty, e.g. ",State,Country".
+            val address = "${addresses[0].locality ?: ""},${addresses[0].adminArea ?: ""},${addresses[0].countryName ?: ""}"
             return address
         }
         return ""
