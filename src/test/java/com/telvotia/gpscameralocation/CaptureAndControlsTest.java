@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,6 +85,19 @@ public class CaptureAndControlsTest {
             }
         }
         assertTrue(stampPixels > 100);
+    }
+
+    @Test
+    public void turningTheDeviceTurnsTheShotSoAFrontPhotoStaysLandscape() throws Exception {
+        MainActivity activity = start(true, 0);
+        activity.findViewById(R.id.flipCameraLensFacing).performClick();
+        Host.idle(100);
+        // Turned after the camera is bound: the display listener hands the rotation on.
+        shadowOf(activity.findViewById(R.id.viewFinder).getDisplay()).setRotation(Surface.ROTATION_270);
+        Host.idle(100);
+        activity.findViewById(R.id.btnCapture).performClick();
+        Bitmap photo = BitmapFactory.decodeFile(awaitPhotos()[0].getPath());
+        assertTrue(photo.getWidth() > photo.getHeight());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -105,9 +107,11 @@ public class ScreensTest {
         assertTrue(screen.findViewById(R.id.edtAddressLat).isEnabled());
 
         String storedLatitude = prefs().getString("location_latitude");
-        type(screen, R.id.edtAddressLat, "");
-        shadowOf(screen).clickMenuItem(R.id.menu_save_white);
-        assertEquals("Please enter latitude.", ShadowToast.getTextOfLatestToast());
+        for (String latitude : new String[] {"", "48.8 N"}) {
+            type(screen, R.id.edtAddressLat, latitude);
+            shadowOf(screen).clickMenuItem(R.id.menu_save_white);
+            assertEquals("Please enter latitude.", ShadowToast.getTextOfLatestToast());
+        }
         type(screen, R.id.edtAddressLat, "10.5");
         type(screen, R.id.edtAddressLon, "");
         shadowOf(screen).clickMenuItem(R.id.menu_save_white);
@@ -134,8 +138,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void automaticLocationFetchesTheFixIntoTheFields() throws Exception {
-        Host.grantAll();
+    public void automaticLocationAsksForPermissionThenFetchesTheFixIntoTheFields() throws Exception {
         Host.geocode("1 Rue de Rivoli", "Paris", "Ile-de-France", "France");
         Host.fix(48.8, 2.3);
         PrefsManager prefs = prefs();
@@ -147,9 +150,19 @@ public class ScreensTest {
         SelectLocationActivity screen = Robolectric.buildActivity(SelectLocationActivity.class).setup().get();
         Host.idle(1000);
         assertEquals("A", StartAndCameraScreenTest.textOf(screen, R.id.edtAddressTwo));
+        assertEquals("Old", StartAndCameraScreenTest.textOf(screen, R.id.edtAddressOne));
 
         pickType(screen, R.id.menu_automatic);
         assertFalse(screen.findViewById(R.id.edtAddressLat).isEnabled());
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(screen.getLocationRequestCode(), request.requestCode);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        Host.idle(2000);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("1.5", StartAndCameraScreenTest.textOf(screen, R.id.edtAddressLat));
+
+        Host.grantAll();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         Host.idle(2000);
         assertEquals(List.of("48.8", "2.3", "1 Rue de Rivoli", "Paris", "Ile-de-France", "France"), List.of(
                 StartAndCameraScreenTest.textOf(screen, R.id.edtAddressLat), StartAndCameraScreenTest.textOf(screen, R.id.edtAddressLon), StartAndCameraScreenTest.textOf(screen, R.id.edtAddressOne),

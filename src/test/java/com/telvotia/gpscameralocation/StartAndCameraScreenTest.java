@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.ImageView;
@@ -23,6 +25,8 @@ import com.telvotia.gpscameralocation.utils.PrefsManager;
 import com.telvotia.gpscameralocation.utils.widgets.LoadingDialog;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +105,30 @@ public class StartAndCameraScreenTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog);
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void permissionRequestsAskForWhatIsCheckedAndDenialsStartNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest camera = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(activity.getCameraRequestCode(), camera.requestCode);
+        assertTrue(List.of(camera.requestedPermissions).contains(Manifest.permission.ACCESS_MEDIA_LOCATION));
+        int[] denied = new int[camera.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, denied);
+        Host.idle(100);
+        assertEquals("", prefs.getString("location_type"));
+
+        // Granting all that the request showed starts the screen, which then asks for the location.
+        shadowOf(Host.app()).grantPermissions(camera.requestedPermissions);
+        activity.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, new int[denied.length]);
+        Host.idle(100);
+        assertEquals("Automatic", prefs.getString("location_type"));
+        ShadowActivity.PermissionsRequest location = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(activity.getLocationRequestCode(), location.requestCode);
+        activity.onRequestPermissionsResult(location.requestCode, location.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        Host.idle(100);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -106,8 +106,12 @@ public class GoogleMap {
         surface.post(callback::q);
     }
 
-    /** Hands a bitmap of the map surface's size, drawn from the map's state, to the callback on the main thread. */
+    /**
+     * Hands a bitmap of the map surface's size, drawn from the map's state, to the callback on the
+     * main thread. Like the map itself, it may only be called there.
+     */
     public void snapshot(SnapshotReadyCallback callback) {
+        if (Looper.myLooper() != Looper.getMainLooper()) throw new IllegalStateException("Not on the main thread");
         mainHandler.post(() -> {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, surface.getWidth()), Math.max(1, surface.getHeight()), Bitmap.Config.ARGB_8888);
             draw(new Canvas(bitmap), bitmap.getWidth(), bitmap.getHeight());

@@ -23,6 +23,10 @@ public class Task<TResult> {
         return complete && !canceled && exception == null;
     }
 
+    public synchronized boolean isCanceled() {
+        return canceled;
+    }
+
     public synchronized TResult getResult() {
         if (!complete) throw new IllegalStateException("Task is not yet complete");
         if (canceled) throw new IllegalStateException("Task was cancelled");

@@ -158,11 +158,11 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     }
 
     /**
-     * The result arrives tagged with cameraRequestCode.
+     * Asks for every permission that hasCameraPermissions checks. The result arrives tagged with
+     * cameraRequestCode.
      */
     public final void requestCameraPermissions() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE"}, cameraRequestCode);
+        ActivityCompat.requestPermissions(this, cameraPermissions.toArray(new String[0]), cameraRequestCode);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telvotia.gpscameralocation.activities
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -126,7 +127,9 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
 
         @SuppressLint("UnsafeExperimentalUsageError")
         override fun onDisplayChanged(displayId: Int) {
-            if (displayId == displayId) {
+            // The preview's display, which a view has on every API level, unlike the activity.
+            val display = findViewById<PreviewView>(R.id.viewFinder).display
+            if (displayId == display?.displayId) {
                 preview?.setTargetRotation(display!!.rotation)
                 imageCapture?.setTargetRotation(display!!.rotation)
                 imageAnalysis?.setTargetRotation(display!!.rotation)
@@ -288,6 +291,9 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
 
             override fun onError(exception: ImageCaptureException) {
                 super.onError(exception)
+                runOnUiThread {
+                    Toast.makeText(this@MainActivity, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show()
+                }
             }
         })
     }
@@ -326,22 +332,21 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
             (if (lensFacing == CameraSelector.LENS_FACING_FRONT) previewHelper.mirrorBitmap(bitmap) else null) ?: bitmap
 
         // With the map card hidden, only the info view is stamped. Otherwise the map is
-        // snapshotted asynchronously, and the stamp and save happen inside the callback. If
-        // mapMain is still null, no file is written.
+        // snapshotted asynchronously on the main thread, the only one the map may be used on, and
+        // the stamp and save happen inside the callback. If mapMain is still null, no file is
+        // written.
         if (findViewById<CardView>(R.id.llMapView).visibility == View.GONE) {
             val stampBitmap =
                 previewHelper.viewToBitmap(findViewById<LinearLayout>(R.id.llInfoView))
             stampOverlay(rotatedBitmap1, stampBitmap)
             saveBitmapToFile(rotatedBitmap1!!)
         } else {
-            mapMain?.snapshot(object : GoogleMap.SnapshotReadyCallback {
+            runOnUiThread { mapMain?.snapshot(object : GoogleMap.SnapshotReadyCallback {
                 override fun onSnapshotReady(bitmap: Bitmap?) {
                     val stampBitmap =
                         previewHelper.viewToBitmap(findViewById<LinearLayout>(R.id.llInfoView))
                     val mapBitmap = BitmapUtils.roundCorners(
-                        bitmap, BitmapUtils.dpToPx(
-                            resources.getDimension(R.dimen._6sdp).toInt()
-                        ).toFloat()
+                        bitmap, resources.getDimension(R.dimen._6sdp)
                     )
                     // The map image and the info view are joined into one stamp before it is
                     // overlaid.
@@ -349,7 +354,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                     stampOverlay(rotatedBitmap1, combinedBitmap)
                     saveBitmapToFile(rotatedBitmap1!!)
                 }
-            })
+            }) }
         }
     }
 
@@ -360,9 +365,9 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
     private fun saveImage180(image: ImageProxy) {
         val bitmap = previewHelper.imageProxyToBitmap(image)
         val rotatedBitmap1 = if (lensFacing == CameraSelector.LENS_FACING_FRONT) previewHelper.rotateAndMirrorBitmap(
-            bitmap, 90
+            bitmap, 180
         ) else previewHelper.rotateBitmap(
-            bitmap, 0
+            bitmap, 180
         )
 
         if (findViewById<CardView>(R.id.llMapView).visibility == View.GONE) {
@@ -371,20 +376,18 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
             stampOverlay(rotatedBitmap1, stampBitmap)
             saveBitmapToFile(rotatedBitmap1!!)
         } else {
-            mapMain?.snapshot(object : GoogleMap.SnapshotReadyCallback {
+            runOnUiThread { mapMain?.snapshot(object : GoogleMap.SnapshotReadyCallback {
                 override fun onSnapshotReady(bitmap: Bitmap?) {
                     val stampBitmap =
                         previewHelper.viewToBitmap(findViewById<LinearLayout>(R.id.llInfoView))
                     val mapBitmap = BitmapUtils.roundCorners(
-                        bitmap, BitmapUtils.dpToPx(
-                            resources.getDimension(R.dimen._6sdp).toInt()
-                        ).toFloat()
+                        bitmap, resources.getDimension(R.dimen._6sdp)
                     )
                     val combinedBitmap = previewHelper.combineBitmaps(mapBitmap, stampBitmap!!)
                     stampOverlay(rotatedBitmap1, combinedBitmap)
                     saveBitmapToFile(rotatedBitmap1!!)
                 }
-            })
+            }) }
         }
     }
 
@@ -402,20 +405,18 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
             stampOverlay(rotatedBitmap1, stampBitmap)
             saveBitmapToFile(rotatedBitmap1!!)
         } else {
-            mapMain?.snapshot(object : GoogleMap.SnapshotReadyCallback {
+            runOnUiThread { mapMain?.snapshot(object : GoogleMap.SnapshotReadyCallback {
                 override fun onSnapshotReady(bitmap: Bitmap?) {
                     val stampBitmap =
                         previewHelper.viewToBitmap(findViewById<LinearLayout>(R.id.llInfoView))
                     val mapBitmap = BitmapUtils.roundCorners(
-                        bitmap, BitmapUtils.dpToPx(
-                            resources.getDimension(R.dimen._6sdp).toInt()
-                        ).toFloat()
+                        bitmap, resources.getDimension(R.dimen._6sdp)
                     )
                     val combinedBitmap = previewHelper.combineBitmaps(mapBitmap, stampBitmap!!)
                     stampOverlay(rotatedBitmap1, combinedBitmap)
                     saveBitmapToFile(rotatedBitmap1!!)
                 }
-            })
+            }) }
         }
     }
 
@@ -433,14 +434,12 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
             stampOverlay(rotatedBitmap1, stampBitmap)
             saveBitmapToFile(rotatedBitmap1!!)
         } else {
-            mapMain?.snapshot(object : GoogleMap.SnapshotReadyCallback {
+            runOnUiThread { mapMain?.snapshot(object : GoogleMap.SnapshotReadyCallback {
                 override fun onSnapshotReady(bitmap: Bitmap?) {
                     val stampBitmap =
                         previewHelper.viewToBitmap(findViewById<LinearLayout>(R.id.llInfoView))
                     val mapBitmap = BitmapUtils.roundCorners(
-                        bitmap, BitmapUtils.dpToPx(
-                            resources.getDimension(R.dimen._6sdp).toInt()
-                        ).toFloat()
+                        bitmap, resources.getDimension(R.dimen._6sdp)
                     )
                     // This branch scales the combined stamp with combineBitmapsScaled, where the
                     // other three use combineBitmaps.
@@ -448,7 +447,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                     stampOverlay(rotatedBitmap1, combinedBitmap)
                     saveBitmapToFile(rotatedBitmap1!!)
                 }
-            })
+            }) }
         }
     }
 
@@ -462,17 +461,20 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
     private fun getDisplayManagerInstance() = displayManagerLazy
 
     /**
-     * For the camera request, initializeScreen is posted to the view so that it runs once the view
-     * is attached. For the location request, only Automatic mode goes on to check settings.
+     * For the camera request, once the camera is granted, initializeScreen is posted to the view so
+     * that it runs once the view is attached. For the location request, only Automatic mode with the
+     * permission granted goes on to check settings.
      */
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         if (requestCode == cameraRequestCode) {
-            val viewFinder = findViewById<PreviewView>(R.id.viewFinder)
-            viewFinder.post(PreviewLayoutTask(viewFinder, this))
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                val viewFinder = findViewById<PreviewView>(R.id.viewFinder)
+                viewFinder.post(PreviewLayoutTask(viewFinder, this))
+            }
         } else if (requestCode == locationRequestCode) {
-            if (locationHelper.getString("location_type").equals("Automatic")) {
+            if (locationHelper.getString("location_type").equals("Automatic") && hasLocationPermissions()) {
                 checkLocationSettings()
             }
         }
@@ -549,11 +551,11 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
         findViewById<PreviewView>(R.id.viewFinder).addOnAttachStateChangeListener(object :
             View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                getDisplayManagerInstance().unregisterDisplayListener(displayListener)
+                getDisplayManagerInstance().registerDisplayListener(displayListener, null)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                getDisplayManagerInstance().registerDisplayListener(displayListener, null)
+                getDisplayManagerInstance().unregisterDisplayListener(displayListener)
             }
         })
         findViewById<AppCompatImageView>(R.id.btnMenu).setOnClickListener {
@@ -711,6 +713,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                         val resolvable = exception as ResolvableApiException
                         startIntentSenderForResult((resolvable.resolution).intentSender, settingsRequestCode, null, 0, 0, 0, null)
                     } catch (sendEx: IntentSender.SendIntentException) {
+                        dismissLoadingDialog()
                     }
                 }
 
@@ -734,10 +737,10 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
         val bos = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
         val bitmapdata = bos.toByteArray()
-        val fos = FileOutputStream(out)
-        fos.write(bitmapdata)
-        fos.flush()
-        fos.close()
+        FileOutputStream(out).use { fos ->
+            fos.write(bitmapdata)
+            fos.flush()
+        }
         // The camera is rebound after every save.
         startCamera()
         // The media scan makes MediaStore index the new file, so the thumbnail reload in the
@@ -1092,7 +1095,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
 
     // Adjusts overlay text sizes based on which overlays are visible
     private fun updateTextSizes() {
-        if (findViewById<FrameLayout>(R.id.llMapViewRight).visibility == View.VISIBLE) {
+        if (findViewById<FrameLayout>(R.id.llMapViewRight).visibility == View.VISIBLE && findViewById<LinearLayout>(R.id.llWeatherCompassRight).visibility != View.VISIBLE) {
             findViewById<VerticalTextView>(R.id.tvCityAddressRight).setTextSize(resources.getDimensionPixelSize(R.dimen._4ssp).toFloat())
             findViewById<VerticalTextView>(R.id.tvAddressRight).setTextSize(resources.getDimensionPixelSize(R.dimen._3ssp).toFloat())
             findViewById<VerticalTextView>(R.id.tvLatLonRight).setTextSize(resources.getDimensionPixelSize(R.dimen._3ssp).toFloat())
@@ -1194,8 +1197,8 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
                     zoomMapsToLocation()
                     updateOverlayLeft()
                 }
-            } else {
-                task.exception
+            } else if (!task.isCanceled) {
+                Toast.makeText(this@MainActivity, "Location not found. Please try again.", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -8,7 +8,7 @@ internal class PreviewLayoutRunnable(
 ) : Runnable {
 	override fun run() {
 		// Sensor rotation is taken from the preview's current display before init is requested.
-		MainActivity.setSensorRotation(activity, view.display.displayId)
+		MainActivity.setSensorRotation(activity, view.display.rotation)
 		MainActivity.onInitRequested(activity)
 	}
 }

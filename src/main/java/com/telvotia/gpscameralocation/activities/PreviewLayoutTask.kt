@@ -8,7 +8,7 @@ internal class PreviewLayoutTask(
 ) : Runnable {
 	override fun run() {
 		// Same steps as PreviewLayoutRunnable: rotation from the current display first, then init.
-		MainActivity.setSensorRotation(activity, view.display.displayId)
+		MainActivity.setSensorRotation(activity, view.display.rotation)
 		MainActivity.onInitRequested(activity)
 	}
 }

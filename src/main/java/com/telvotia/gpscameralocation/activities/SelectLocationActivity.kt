@@ -99,7 +99,7 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
             exception.printStackTrace()
         }
 
-        return if (!matches.isNullOrEmpty()) "${matches[0].locality},${matches[0].adminArea},${matches[0].countryName}" else ""
+        return if (!matches.isNullOrEmpty()) "${matches[0].locality ?: ""},${matches[0].adminArea ?: ""},${matches[0].countryName ?: ""}" else ""
     }
 
 
@@ -288,9 +288,11 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
                     }
                 }
 
-                LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> Log.e(
-                    "GPS", "Location settings are inadequate, and cannot be fixed here. Fix in Settings."
-                )
+                LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
+                    Log.e("GPS", "Location settings are inadequate, and cannot be fixed here. Fix in Settings.")
+                    // The loading dialog is shown after its delay, so it is dismissed after the same delay.
+                    Handler().postDelayed({ dismissLoadingDialog() }, 1000)
+                }
             }
         }).addOnCanceledListener(CheckSettingsCanceledListener())
     }
@@ -393,16 +395,21 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
                     val cityLine = previewHelper.getLocalityAdminCountry(
                         currentLocation, this@SelectLocationActivity
                     )
-                    // When no city line is found, the three city values are cleared in memory
-                    // only; the city fields on screen keep their previous text.
+                    // When no city line is found, the three city values and their fields are
+                    // cleared.
                     if (cityLine == "") {
                         addressTwo = ""
                         addressThree = ""
                         addressFour = ""
+                        findViewById<AppCompatEditText>(R.id.edtAddressTwo).setText(addressTwo)
+                        findViewById<AppCompatEditText>(R.id.edtAddressThree).setText(addressThree)
+                        findViewById<AppCompatEditText>(R.id.edtAddressFour).setText(addressFour)
                     } else {
                         applyCityAddress(cityLine!!)
                     }
-                } else task.exception
+                } else if (!task.isCanceled) {
+                    Toast.makeText(this@SelectLocationActivity, "Location not found. Please try again.", Toast.LENGTH_SHORT).show()
+                }
             }
         })
     }
@@ -434,10 +441,11 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
                 val centerLat = (googleMap?.cameraPosition!!.target.latitude)
                 val centerLng = (googleMap?.cameraPosition!!.target.longitude)
 
-                // Every camera change triggers a fresh Geocoder lookup of the new centre and
-                // overwrites addressOne with the result.
+                // Every camera change triggers a fresh Geocoder lookup of the new centre. Like the
+                // city fields, addressOne keeps its saved value on the first camera change and
+                // takes the result on later ones.
                 val addressLine = lookupAddressLine(LatLng(centerLat, centerLng))
-                addressOne = addressLine
+                if (cameraSettled) addressOne = addressLine
 
                 val preciseLat = "%.7f".format(Locale.US, centerLat).toDouble()
                 val preciseLng = "%.7f".format(Locale.US, centerLng).toDouble()
@@ -504,12 +512,11 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
                 disableAddressFields()
                 updateMapUiSettings()
 
-                // If permission is missing, it is requested only when the saved location_type is
-                // "Automatic". The in-memory choice made just above does not count, and
-                // onRequestPermissionsResult applies the same saved-value test.
+                // If permission is missing, it is requested for the Automatic choice made just
+                // above, and onRequestPermissionsResult applies the same in-memory test.
                 if (hasLocationPermissions()) {
                     checkLocationSettings()
-                } else if (locationHelper.getString("location_type") == "Automatic") {
+                } else if (locationType == "Automatic") {
                     requestLocationPermission()
                 }
             }
@@ -527,11 +534,11 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         return when (menuItem.itemId) {
             R.id.menu_save_white -> {
-                // Only emptiness is checked here. The text is saved exactly as typed, and the next
-                // onMapReady parses it as a Double.
-                if (latitude.isEmpty()) {
+                // Each coordinate must be a number, since the next onMapReady parses it as a
+                // Double. The text is saved exactly as typed.
+                if (latitude.toDoubleOrNull() == null) {
                     Toast.makeText(this, "Please enter latitude.", Toast.LENGTH_SHORT).show()
-                } else if (longitude.isEmpty()) {
+                } else if (longitude.toDoubleOrNull() == null) {
                     Toast.makeText(this, "Please enter longitude.", Toast.LENGTH_SHORT).show()
                 } else {
                     // All five values are written only after both coordinate checks pass.
@@ -559,9 +566,9 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
     ) {
         when (requestCode) {
             locationRequestCode -> {
-                // The settings check runs only when the saved type is "Automatic", matching the
-                // condition used when the permission was requested.
-                if (locationHelper.getString("location_type") == "Automatic") {
+                // The settings check runs only when the permission was granted and the chosen
+                // type is "Automatic", matching the condition used when it was requested.
+                if (locationType == "Automatic" && hasLocationPermissions()) {
                     checkLocationSettings()
                 }
             }

@@ -35,8 +35,7 @@ public final class SendErrorActivity extends BasePermissionActivity {
     }
 
     /**
-     * If no app handles the mailto VIEW intent, the exception is swallowed and the user gets no
-     * feedback.
+     * If no app handles the mailto VIEW intent, a toast tells the user so.
      */
     private final void sendErrorEmail() {
         try {
@@ -47,6 +46,7 @@ public final class SendErrorActivity extends BasePermissionActivity {
             intent.putExtra("android.intent.extra.TEXT", String.valueOf(appCompatEditText.getText()));
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
+            Toast.makeText(this, "No email app found.", 0).show();
         }
     }
 
