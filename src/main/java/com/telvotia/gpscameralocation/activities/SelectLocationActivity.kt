@@ -285,6 +285,7 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
                         )
                     } catch (sendException: IntentSender.SendIntentException) {
                         exception.printStackTrace()
+                        Handler().postDelayed({ dismissLoadingDialog() }, 1000)
                     }
                 }
 
