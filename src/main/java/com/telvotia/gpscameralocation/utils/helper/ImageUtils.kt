@@ -49,11 +49,7 @@ class ImageUtils {
     fun combineBitmaps(overLayBitmap: Bitmap, mapBitmap: Bitmap): Bitmap {
         // The map is drawn at overlay width * 1.1. For overlay 200 and map 300: width 220 + 300 =
         // 520, map at x 220.
-        val width: Int = if (overLayBitmap.width > mapBitmap.width) {
-            (overLayBitmap.width * 1.1 + mapBitmap.width).roundToInt()
-        } else {
-            (overLayBitmap.width * 1.1 + mapBitmap.width).roundToInt()
-        }
+        val width: Int = (overLayBitmap.width * 1.1 + mapBitmap.width).roundToInt()
         val height: Int = overLayBitmap.height
         val finalBitmap =
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -67,11 +63,7 @@ class ImageUtils {
      * For overlay 180 and map 300: width 180 / 0.9 + 300 = 500, and the map is drawn at x 198.
      */
     fun combineBitmapsScaled(overLayBitmap: Bitmap, mapBitmap: Bitmap): Bitmap {
-        val width: Int = if (overLayBitmap.width > mapBitmap.width) {
-            (overLayBitmap.width / 0.9 + mapBitmap.width).roundToInt()
-        } else {
-            (overLayBitmap.width / 0.9 + mapBitmap.width).roundToInt()
-        }
+        val width: Int = (overLayBitmap.width / 0.9 + mapBitmap.width).roundToInt()
         val height: Int = overLayBitmap.height
         val finalBitmap =
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
