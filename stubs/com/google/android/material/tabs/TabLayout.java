@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -35,13 +35,13 @@ public class TabLayout extends LinearLayout {
         removeAllViews();
         tabs.clear();
         selectedTab = null;
-        m adapter = viewPager.getAdapter();
+        FragmentPagerAdapter adapter = viewPager.getAdapter();
         if (adapter == null) {
             return;
         }
-        for (int i = 0; i < adapter.c(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             Tab tab = new Tab(i, new TextView(getContext()));
-            tab.view.setText(adapter.e(i));
+            tab.view.setText(adapter.getPageTitle(i));
             tab.view.setGravity(Gravity.CENTER);
             tab.view.setAlpha(UNSELECTED_ALPHA);
             tab.view.setOnClickListener(view -> selectTab(tab));

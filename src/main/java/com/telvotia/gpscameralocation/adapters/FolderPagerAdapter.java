@@ -2,7 +2,7 @@ package com.telvotia.gpscameralocation.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Fragments and titles are parallel lists, so page i uses fragments[i] and titles[i].
  */
-public final class FolderPagerAdapter extends m {
+public final class FolderPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList();
     private final List<String> titles = new ArrayList();
 
@@ -21,18 +21,18 @@ public final class FolderPagerAdapter extends m {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // position must be below the number of added pages, otherwise the list throws.
         return this.titles.get(position);
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
