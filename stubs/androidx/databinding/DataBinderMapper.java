@@ -1,4 +1,4 @@
-// Stands in for androidx.databinding.c_2, the layout-to-binding mapper base (DataBinderMapper) under its short name.
+// Stands in for androidx.databinding.DataBinderMapper, the layout-to-binding mapper base.
 package androidx.databinding;
 
 import android.view.View;
@@ -7,22 +7,22 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * By default a mapper maps nothing itself and asks the mappers a() returns, in order.
+ * By default a mapper maps nothing itself and asks the mappers collectDependencies() returns, in order.
  */
-public abstract class c_2 {
+public abstract class DataBinderMapper {
     /**
      * The mappers this one hands unknown layouts on to.
      */
-    public List<c_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }
 
     /**
      * The binding of a layout with one root view, or null if no mapper knows the layout.
      */
-    public ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
-        for (c_2 mapper : a()) {
-            ViewDataBinding binding = mapper.b(component, view, layoutId);
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        for (DataBinderMapper mapper : collectDependencies()) {
+            ViewDataBinding binding = mapper.getDataBinder(component, view, layoutId);
             if (binding != null) {
                 return binding;
             }
@@ -33,9 +33,9 @@ public abstract class c_2 {
     /**
      * The binding of a layout with several root views, or null if no mapper knows the layout.
      */
-    public ViewDataBinding c(DataBindingComponent component, View[] views, int layoutId) {
-        for (c_2 mapper : a()) {
-            ViewDataBinding binding = mapper.c(component, views, layoutId);
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        for (DataBinderMapper mapper : collectDependencies()) {
+            ViewDataBinding binding = mapper.getDataBinder(component, views, layoutId);
             if (binding != null) {
                 return binding;
             }

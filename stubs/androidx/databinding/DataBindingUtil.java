@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * Layouts are resolved through the app's merged mapper, androidx.databinding.DataBinderMapperImpl.
  */
 public class DataBindingUtil {
-    private static final c_2 sMapper = new DataBinderMapperImpl();
+    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
@@ -26,6 +26,6 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
-        return (T) sMapper.b(null, root, layoutId);
+        return (T) sMapper.getDataBinder(null, root, layoutId);
     }
 }

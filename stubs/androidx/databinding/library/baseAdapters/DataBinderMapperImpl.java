@@ -1,7 +1,7 @@
 // Stands in for androidx.databinding.library.baseAdapters.DataBinderMapperImpl: the base adapters' mapper, which has no layouts.
 package androidx.databinding.library.baseAdapters;
 
-import androidx.databinding.c_2;
+import androidx.databinding.DataBinderMapper;
 
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.telvotia.gpscameralocation.databinding.FolderGridBindingImpl;
@@ -18,11 +18,12 @@ import java.util.List;
 
 /**
  * Maps this module's layouts to their binding classes. Layouts it doesn't know are left to the
- * mappers returned by a().
+ * mappers returned by collectDependencies().
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Each layout resource id maps to a local case number from 1 to 5; b() and c() switch on it.
+     * Each layout resource id maps to a local case number from 1 to 5; both getDataBinder methods
+     * switch on it.
      */
     private static final SparseIntArray layoutIdMap = new SparseIntArray(5);
 
@@ -35,7 +36,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public List<c_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Exposes the base-adapters mapper so its layouts can also be resolved.
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -43,11 +44,11 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public ViewDataBinding b(DataBindingComponent component, View view, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a missing key. So 0 means the layout is not handled
         // here, and null tells the caller to try other mappers.
-        int layoutId = layoutIdMap.get(i);
-        if (layoutId <= 0) {
+        int localizedLayoutId = layoutIdMap.get(layoutId);
+        if (localizedLayoutId <= 0) {
             return null;
         }
         // The tag check comes before the per-layout match, so an untagged view of a known layout
@@ -55,29 +56,29 @@ public class DataBinderMapperImpl extends c_2 {
         Object tag = view.getTag();
         if (tag == null) {
             throw new RuntimeException("view must have a tag");
-        } else if (layoutId == 1) {
+        } else if (localizedLayoutId == 1) {
             // The "_0" tag must match exactly. A known layout with a different tag throws, it does
             // not return null.
             if ("layout/activity_add_or_select_folder_0".equals(tag)) {
                 return new FolderListBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_add_or_select_folder is invalid. Received: " + tag);
-        } else if (layoutId == 2) {
+        } else if (localizedLayoutId == 2) {
             if ("layout/activity_grid_select_0".equals(tag)) {
                 return new FolderGridBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_grid_select is invalid. Received: " + tag);
-        } else if (layoutId == 3) {
+        } else if (localizedLayoutId == 3) {
             if ("layout/activity_splash_0".equals(tag)) {
                 return new SplashBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
-        } else if (layoutId == 4) {
+        } else if (localizedLayoutId == 4) {
             if ("layout/activity_web_view_0".equals(tag)) {
                 return new WebViewBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
-        } else if (layoutId != 5) {
+        } else if (localizedLayoutId != 5) {
             return null;
         } else {
             if ("layout/row_option_0".equals(tag)) {
@@ -88,11 +89,11 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public ViewDataBinding c(DataBindingComponent component, View[] views, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Returns null for no views, an unknown layout, or a tagged first view. It throws only
         // when the layout is known and the first view has no tag, so no multi-view binding is
         // built here.
-        if (views == null || views.length == 0 || layoutIdMap.get(i) <= 0 || views[0].getTag() != null) {
+        if (views == null || views.length == 0 || layoutIdMap.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");

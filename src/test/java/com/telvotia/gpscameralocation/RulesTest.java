@@ -158,9 +158,9 @@ public class RulesTest {
         DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         View view = new View(Host.app());
         view.setTag("layout/activity_main_0");
-        assertNull(mapper.b(null, view, R.layout.activity_main));
+        assertNull(mapper.getDataBinder(null, view, R.layout.activity_main));
 
         view.setTag("layout/activity_web_view_0");
-        assertThrows(IllegalArgumentException.class, () -> mapper.b(null, view, R.layout.activity_splash));
+        assertThrows(IllegalArgumentException.class, () -> mapper.getDataBinder(null, view, R.layout.activity_splash));
     }
 }
