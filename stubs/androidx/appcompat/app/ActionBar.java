@@ -11,7 +11,7 @@ public class ActionBar {
     /**
      * Sets the title the toolbar shows.
      */
-    public void v(CharSequence title) {
+    public void setTitle(CharSequence title) {
         actionBar.setTitle(title);
     }
 }

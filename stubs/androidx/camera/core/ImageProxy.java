@@ -12,7 +12,7 @@ public class ImageProxy {
         }
 
         /** The plane's bytes. */
-        public ByteBuffer c() {
+        public ByteBuffer getBuffer() {
             return buffer;
         }
     }
@@ -27,7 +27,7 @@ public class ImageProxy {
     }
 
     /** The planes; a JPEG image has one, holding the encoded bytes. */
-    public synchronized PlaneProxy[] f() {
+    public synchronized PlaneProxy[] getPlanes() {
         if (closed) throw new IllegalStateException("Image is already closed");
         return planes;
     }

@@ -22,13 +22,13 @@ public class RequestBuilder {
     }
 
     /** Scales the image to fill the view, cropping what overflows. */
-    public RequestBuilder c() {
+    public RequestBuilder centerCrop() {
         centerCrop = true;
         return this;
     }
 
-    /** The drawable shown when the image can't be loaded. */
-    public RequestBuilder l(int placeholderId) {
+    /** The drawable shown until the image is loaded, and kept when it can't be. */
+    public RequestBuilder placeholder(int placeholderId) {
         this.placeholderId = placeholderId;
         return this;
     }

@@ -24,7 +24,7 @@ public class LocationSettingsRequest {
         }
 
         /** Whether the settings dialog is always shown when the check fails. */
-        public Builder c(boolean alwaysShow) {
+        public Builder setAlwaysShow(boolean alwaysShow) {
             this.alwaysShow = alwaysShow;
             return this;
         }

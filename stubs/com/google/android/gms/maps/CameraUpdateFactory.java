@@ -9,7 +9,7 @@ public class CameraUpdateFactory {
     }
 
     /** Zooms to the given level, keeping the centre. */
-    public static CameraUpdate b(float zoom) {
+    public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(null, zoom);
     }
 }

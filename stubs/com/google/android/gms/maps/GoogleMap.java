@@ -23,8 +23,8 @@ public class GoogleMap {
     public static final int MAP_TYPE_HYBRID = 4;
 
     /** Told once the map has loaded. */
-    public interface c_3 {
-        void q();
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
     }
 
     public interface CancelableCallback {
@@ -91,7 +91,7 @@ public class GoogleMap {
     }
 
     /** Clears the markers. */
-    public void c() {
+    public void clear() {
         markers.clear();
         surface.postInvalidate();
     }
@@ -102,8 +102,8 @@ public class GoogleMap {
     }
 
     /** Calls back on the main thread once the map surface is on screen. */
-    public void i(c_3 callback) {
-        surface.post(callback::q);
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        surface.post(callback::onMapLoaded);
     }
 
     /**

@@ -697,7 +697,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
         val locationRequest = LocationRequest()
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         builder.addLocationRequest(locationRequest)
-        builder.c(true)
+        builder.setAlwaysShow(true)
         locationClient = builder.build()
 
         // On success the location is fetched. RESOLUTION_REQUIRED opens the system dialog, whose
@@ -1138,7 +1138,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
         }
         runOnUiThread {
             if (!isDestroyed) {
-                Glide.with(this).load(mPreviewUri).c().l(R.drawable.ic_preview_image)
+                Glide.with(this).load(mPreviewUri).centerCrop().placeholder(R.drawable.ic_preview_image)
                     .into(findViewById<AppCompatImageView>(R.id.btnShare))
             }
         }

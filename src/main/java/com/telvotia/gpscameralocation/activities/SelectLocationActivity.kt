@@ -105,7 +105,7 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
 
     private fun setupViews() {
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.v("")
+        supportActionBar?.setTitle("")
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
 
         mapFragment = supportFragmentManager.findFragmentById(R.id.mapLocation) as SupportMapFragment?
@@ -267,7 +267,7 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
         val locationRequest = LocationRequest()
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         settingsBuilder.addLocationRequest(locationRequest)
-        settingsBuilder.c(true)
+        settingsBuilder.setAlwaysShow(true)
         locationClient = settingsBuilder.build()
         val settingsClient = LocationServices.getSettingsClient(applicationContext)
 
@@ -370,16 +370,16 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
                 if (task.isSuccessful && task.result != null) {
                     val currentLocation: Location = task.result
 
-                    googleMap!!.c()
+                    googleMap!!.clear()
                     val latLng = LatLng(currentLocation.latitude, currentLocation.longitude)
 
                     googleMap?.moveCamera(CameraUpdateFactory.newLatLng(latLng))
                     // The zoom change animates over 200 ms after the instant move to the new
                     // position.
-                    googleMap?.animateCamera(CameraUpdateFactory.b(16f), 200, null)
+                    googleMap?.animateCamera(CameraUpdateFactory.zoomTo(16f), 200, null)
 
-                    googleMap?.i(object : GoogleMap.c_3 {
-                        override fun q() {
+                    googleMap?.setOnMapLoadedCallback(object : GoogleMap.OnMapLoadedCallback {
+                        override fun onMapLoaded() {
                             val markerOptions = MarkerOptions()
                             markerOptions.position(latLng)
                             googleMap!!.addMarker(markerOptions)
@@ -426,10 +426,10 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
             )
 
             googleMap?.moveCamera(CameraUpdateFactory.newLatLng(latLng))
-            googleMap?.animateCamera(CameraUpdateFactory.b(16f), 200, null)
+            googleMap?.animateCamera(CameraUpdateFactory.zoomTo(16f), 200, null)
 
-            googleMap?.i(object : GoogleMap.c_3 {
-                override fun q() {
+            googleMap?.setOnMapLoadedCallback(object : GoogleMap.OnMapLoadedCallback {
+                override fun onMapLoaded() {
                     val markerOptions = MarkerOptions()
                     markerOptions.position(latLng)
                     googleMap!!.addMarker(markerOptions)

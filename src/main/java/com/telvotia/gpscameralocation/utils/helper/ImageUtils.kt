@@ -188,8 +188,8 @@ class ImageUtils {
 
     fun imageProxyToBitmap(image: ImageProxy): Bitmap {
 
-        val currentVideoFrame = image.f()[0]
-        val buffer: ByteBuffer = currentVideoFrame.c()
+        val plane = image.planes[0]
+        val buffer: ByteBuffer = plane.buffer
         // Rewinding makes the whole buffer, up to capacity, be read from the start, whatever
         // earlier reads left. The bytes must be an encoded image for decodeByteArray.
         buffer.rewind()
@@ -262,7 +262,7 @@ class ImageUtils {
     }
 
     fun applyMapSettings(googleMap: GoogleMap?, pref: PrefsManager, zoom: Float) {
-        googleMap?.c()
+        googleMap?.clear()
         // Both coordinates must be stored as numeric strings. A missing one throws on !!, and
         // non-numeric text throws NumberFormatException.
         val lat = pref.getString("location_latitude")!!.toDouble()
@@ -281,15 +281,15 @@ class ImageUtils {
         }
 
         googleMap?.moveCamera(CameraUpdateFactory.newLatLng(latLong))
-        googleMap?.animateCamera(CameraUpdateFactory.b(zoom), 200, null)
-        googleMap?.i(
-            object : GoogleMap.c_3 {
-                override fun q() {
+        googleMap?.animateCamera(CameraUpdateFactory.zoomTo(zoom), 200, null)
+        googleMap?.setOnMapLoadedCallback(
+            object : GoogleMap.OnMapLoadedCallback {
+                override fun onMapLoaded() {
                     // put a marker at the stored location
                     val markerOpts = MarkerOptions()
                     markerOpts.position(latLong)
                     // googleMap is non-null here, since this object is only built when the safe
-                    // call to i runs.
+                    // call to setOnMapLoadedCallback runs.
                     googleMap.addMarker(markerOpts)
                 }
             })
