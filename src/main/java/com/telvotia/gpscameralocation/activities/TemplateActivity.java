@@ -272,11 +272,11 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     }
 
     @Override
-    public void setTimeVisible(boolean isTimeVisible) {
-        showAddress = isTimeVisible;
+    public void setAddressVisible(boolean isAddressVisible) {
+        showAddress = isAddressVisible;
         AppCompatTextView tvAddress = findViewById(R.id.tvAddress);
         AppCompatTextView tvCityAddress = findViewById(R.id.tvCityAddress);
-        if (isTimeVisible) {
+        if (isAddressVisible) {
             tvAddress.setVisibility(View.VISIBLE);
             tvCityAddress.setVisibility(View.VISIBLE);
         } else {
@@ -286,26 +286,26 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     }
 
     @Override
-    public void setAddress(String stampType) {
-        stampPosition = stampType;
+    public void setStampPosition(String position) {
+        stampPosition = position;
     }
 
     @Override
-    public void setWatermarkText(String bgSelectedType) {
+    public void setBgColor(String bgSelectedType) {
         bgColor = bgSelectedType;
         applyBackgroundColor();
     }
 
     @Override
-    public void setFolderName(String mapSelectedType) {
+    public void setMapType(String mapSelectedType) {
         mapDisplayType = mapSelectedType;
     }
 
     @Override
-    public void setGridVisible(boolean isGridVisible) {
-        showLatLon = isGridVisible;
+    public void setLatLonVisible(boolean isLatLonVisible) {
+        showLatLon = isLatLonVisible;
         AppCompatTextView tvLatLon = findViewById(R.id.tvLatLon);
-        if (isGridVisible) {
+        if (isLatLonVisible) {
             tvLatLon.setVisibility(View.VISIBLE);
         } else {
             tvLatLon.setVisibility(View.GONE);
@@ -313,10 +313,10 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     }
 
     @Override
-    public void setSoundEnabled(boolean isSoundEnabled) {
-        showDateTime = isSoundEnabled;
+    public void setDateTimeVisible(boolean isDateTimeVisible) {
+        showDateTime = isDateTimeVisible;
         AppCompatTextView tvDateTime = findViewById(R.id.tvDateTime);
-        if (isSoundEnabled) {
+        if (isDateTimeVisible) {
             tvDateTime.setVisibility(View.VISIBLE);
         } else {
             tvDateTime.setVisibility(View.GONE);
@@ -324,10 +324,10 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     }
 
     @Override
-    public void setLocationVisible(boolean isLocationVisible) {
-        showMap = isLocationVisible;
+    public void setMapVisible(boolean isMapVisible) {
+        showMap = isMapVisible;
         CardView llMapView = findViewById(R.id.llMapView);
-        if (isLocationVisible) {
+        if (isMapVisible) {
             llMapView.setVisibility(View.VISIBLE);
         } else
             llMapView.setVisibility(View.GONE);
@@ -393,7 +393,7 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     protected void onStop() {
         compassSensor.stop();
         // Disposed on every stop, not only when the activity is destroyed.
-        getTaskCompletionSource().cancel();
+        getCancellationTokenSource().cancel();
         super.onStop();
     }
 }

@@ -4,19 +4,19 @@ package com.telvotia.gpscameralocation.callback;
  * Each method carries the new value for one setting.
  */
 public interface SettingsCallback {
-    void setTimeVisible(boolean  isChecked);
+    void setAddressVisible(boolean  isChecked);
 
-    void setFolderName(String txtNameEdt);
+    void setMapType(String mapType);
 
-    void setGridVisible(boolean  isChecked);
+    void setLatLonVisible(boolean  isChecked);
 
-    void setSoundEnabled(boolean  isChecked);
+    void setDateTimeVisible(boolean  isChecked);
 
-    void setWatermarkText(String text);
+    void setBgColor(String bgColor);
 
-    void setAddress(String  address);
+    void setStampPosition(String  stampPosition);
 
-    void setLocationVisible(boolean  isChecked);
+    void setMapVisible(boolean  isChecked);
 
     void setCompassVisible(boolean  isChecked);
 }

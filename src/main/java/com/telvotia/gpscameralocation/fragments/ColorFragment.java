@@ -17,6 +17,6 @@ public final class ColorFragment extends SingleChoiceFragment {
 
     @Override
     void report(String option) {
-        callback.setWatermarkText(option);
+        callback.setBgColor(option);
     }
 }

@@ -12,6 +12,6 @@ public final class MapTypeFragment extends SingleChoiceFragment {
 
     @Override
     void report(String option) {
-        callback.setFolderName(option);
+        callback.setMapType(option);
     }
 }

@@ -12,6 +12,6 @@ public final class StampPositionFragment extends SingleChoiceFragment {
 
     @Override
     void report(String option) {
-        callback.setAddress(option);
+        callback.setStampPosition(option);
     }
 }

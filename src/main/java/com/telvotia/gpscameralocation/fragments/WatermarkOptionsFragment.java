@@ -57,16 +57,16 @@ public final class WatermarkOptionsFragment extends Fragment implements FolderOp
         checked[index] = isChecked;
         switch (key) {
             case "is_map":
-                callback.setLocationVisible(isChecked);
+                callback.setMapVisible(isChecked);
                 break;
             case "is_address":
-                callback.setTimeVisible(isChecked);
+                callback.setAddressVisible(isChecked);
                 break;
             case "is_lat_lon":
-                callback.setGridVisible(isChecked);
+                callback.setLatLonVisible(isChecked);
                 break;
             case "is_date_time":
-                callback.setSoundEnabled(isChecked);
+                callback.setDateTimeVisible(isChecked);
                 break;
             default:
                 callback.setCompassVisible(isChecked);
