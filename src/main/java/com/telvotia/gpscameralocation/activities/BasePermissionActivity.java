@@ -1,6 +1,8 @@
 package com.telvotia.gpscameralocation.activities;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -19,14 +21,11 @@ import com.telvotia.gpscameralocation.utils.PrefsManager;
 import com.telvotia.gpscameralocation.utils.helper.ImageUtils;
 import com.telvotia.gpscameralocation.utils.widgets.LoadingDialog;
 
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.collections.CollectionsKt;
 
@@ -36,17 +35,17 @@ import kotlin.collections.CollectionsKt;
  */
 public abstract class BasePermissionActivity extends AppCompatActivity {
 
-    private final Lazy previewHelper;
-    private final Lazy locationHelper;
-    private final Lazy settingsClient;
-    private final Lazy fusedLocationClient;
+    private final Lazy<ImageUtils> previewHelper;
+    private final Lazy<PrefsManager> locationHelper;
+    private final Lazy<SettingsClient> settingsClient;
+    private final Lazy<FusedLocationProviderClient> fusedLocationClient;
     private final int locationRequestCode;
     private final List<String> cameraPermissions;
     private final List<String> locationPermissions;
     private final int settingsRequestCode;
     private Dialog loadingDialog;
-    private LocationSettingsRequest locationClient;
-    private CancellationTokenSource taskCompletionSource;
+    private LocationSettingsRequest locationSettingsRequest;
+    private CancellationTokenSource cancellationTokenSource;
     private final int cameraRequestCode;
 
     public BasePermissionActivity() {
@@ -62,35 +61,23 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         previewHelper = LazyKt.lazy(PreviewHelperFactory.INSTANCE);
         settingsClient = LazyKt.lazy(new SettingsClientInitializer());
         fusedLocationClient = LazyKt.lazy(new FusedLocationClientInitializer());
-        taskCompletionSource = new CancellationTokenSource();
-        cameraPermissions = CollectionsKt.mutableListOf("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE");
+        cancellationTokenSource = new CancellationTokenSource();
+        cameraPermissions = CollectionsKt.mutableListOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // ACCESS_MEDIA_LOCATION exists only from API 29, so it is checked only on those devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            cameraPermissions.add("android.permission.ACCESS_MEDIA_LOCATION");
+            cameraPermissions.add(Manifest.permission.ACCESS_MEDIA_LOCATION);
         }
-        Unit unit = Unit.INSTANCE;
-        locationPermissions = CollectionsKt.mutableListOf("android.permission.ACCESS_FINE_LOCATION");
+        locationPermissions = CollectionsKt.mutableListOf(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     // True only when every listed permission is already granted.
     protected final boolean hasCameraPermissions() {
-        boolean z;
-        List<String> list = cameraPermissions;
-        Collection collection = list;
         // An empty list counts as all granted.
-        if (!(collection instanceof Collection) || !collection.isEmpty()) {
-            for (String item : list) {
-                // 0 is PackageManager.PERMISSION_GRANTED. The first denied permission ends the
-                // loop with false.
-                if (ContextCompat.checkSelfPermission(this, item) == 0) {
-                    z = true;
-                } else {
-                    z = false;
-                }
-                if (!z) {
-                    return false;
-                }
+        for (String item : cameraPermissions) {
+            // The first denied permission ends the loop with false.
+            if (ContextCompat.checkSelfPermission(this, item) != PackageManager.PERMISSION_GRANTED) {
+                return false;
             }
         }
         return true;
@@ -104,12 +91,12 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         return locationRequestCode;
     }
 
-    public final CancellationTokenSource getTaskCompletionSource() {
-        return taskCompletionSource;
+    public final CancellationTokenSource getCancellationTokenSource() {
+        return cancellationTokenSource;
     }
 
-    public final LocationSettingsRequest getLocationClient() {
-        return locationClient;
+    public final LocationSettingsRequest getLocationSettingsRequest() {
+        return locationSettingsRequest;
     }
 
     public final int getSettingsRequestCode() {
@@ -123,35 +110,21 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     }
 
     /**
-     * Only valid after onCreate, because checkNotNull throws while the dialog is still null.
-     * Calling it when the dialog is already hidden does nothing.
+     * Only valid after onCreate, because the dialog is null until then. Calling it when the dialog
+     * is already hidden does nothing.
      */
     public final void dismissLoadingDialog() {
-        Dialog dialog = loadingDialog;
-        Intrinsics.checkNotNull(dialog);
-        if (dialog.isShowing()) {
-            Dialog dialog2 = loadingDialog;
-            Intrinsics.checkNotNull(dialog2);
-            dialog2.dismiss();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
     // True only when every listed permission is already granted.
     protected final boolean hasLocationPermissions() {
-        boolean z;
-        List<String> list = locationPermissions;
-        Collection collection = list;
         // An empty list counts as all granted.
-        if (!(collection instanceof Collection) || !collection.isEmpty()) {
-            for (String item : list) {
-                if (ContextCompat.checkSelfPermission(this, item) == 0) {
-                    z = true;
-                } else {
-                    z = false;
-                }
-                if (!z) {
-                    return false;
-                }
+        for (String item : locationPermissions) {
+            if (ContextCompat.checkSelfPermission(this, item) != PackageManager.PERMISSION_GRANTED) {
+                return false;
             }
         }
         return true;
@@ -169,12 +142,12 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
      * The result arrives tagged with locationRequestCode.
      */
     public final void requestLocationPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"},
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 locationRequestCode);
     }
 
-    public final void setLocationClient(LocationSettingsRequest eVar) {
-        this.locationClient = eVar;
+    public final void setLocationSettingsRequest(LocationSettingsRequest request) {
+        this.locationSettingsRequest = request;
     }
 
     /**
@@ -182,12 +155,8 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
      * showing does nothing.
      */
     public final void showLoadingDialog() {
-        Dialog dialog = loadingDialog;
-        Intrinsics.checkNotNull(dialog);
-        if (!dialog.isShowing()) {
-            Dialog dialog2 = loadingDialog;
-            Intrinsics.checkNotNull(dialog2);
-            dialog2.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
@@ -200,19 +169,19 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     }
 
     public final ImageUtils getPreviewHelper() {
-        return (ImageUtils) previewHelper.getValue();
+        return previewHelper.getValue();
     }
 
     public final SettingsClient getSettingsClient() {
-        return (SettingsClient) settingsClient.getValue();
+        return settingsClient.getValue();
     }
 
     public final FusedLocationProviderClient getFusedLocationClient() {
-        return (FusedLocationProviderClient) fusedLocationClient.getValue();
+        return fusedLocationClient.getValue();
     }
 
     public final PrefsManager getLocationHelper() {
-        return (PrefsManager) locationHelper.getValue();
+        return locationHelper.getValue();
     }
 
     final class LocationHelperInitializer extends Lambda<PrefsManager> implements Function0<PrefsManager> {

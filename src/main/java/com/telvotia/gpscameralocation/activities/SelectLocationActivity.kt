@@ -268,10 +268,10 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         settingsBuilder.addLocationRequest(locationRequest)
         settingsBuilder.setAlwaysShow(true)
-        locationClient = settingsBuilder.build()
+        locationSettingsRequest = settingsBuilder.build()
         val settingsClient = LocationServices.getSettingsClient(applicationContext)
 
-        settingsClient.checkLocationSettings(locationClient).addOnSuccessListener(OnSuccessListener<LocationSettingsResponse?> {
+        settingsClient.checkLocationSettings(locationSettingsRequest).addOnSuccessListener(OnSuccessListener<LocationSettingsResponse?> {
             requestLastLocation()
         }).addOnFailureListener(OnFailureListener { exception ->
             when ((exception as ApiException).statusCode) {
@@ -355,7 +355,7 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
 
     @SuppressLint("MissingPermission")
     fun requestLastLocation() {
-        fusedLocationClient.getCurrentLocation(100, taskCompletionSource.token).addOnCompleteListener(object : OnCompleteListener<Location> {
+        fusedLocationClient.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, cancellationTokenSource.token).addOnCompleteListener(object : OnCompleteListener<Location> {
             override fun onComplete(task: Task<Location>) {
                 // Dismissal is also delayed by 1000 ms after completion, whether or not a location
                 // was obtained.
@@ -581,7 +581,7 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
         super.onStop()
         // Cancelling the token ends any pending getCurrentLocation request, which then completes
         // without success and skips the map and field updates.
-        taskCompletionSource.cancel()
+        cancellationTokenSource.cancel()
     }
 
     private class CheckSettingsCanceledListener : OnCanceledListener {
