@@ -67,8 +67,8 @@ public final class AddOrSelectFolderActivity extends BasePermissionActivity impl
                 Intrinsics.checkNotNull(text);
                 Intrinsics.checkNotNullExpressionValue(text, "editText.text!!");
                 if (StringsKt.isBlank(text)) {
-                    // Duration 0 is Toast.LENGTH_SHORT. No folder is created on this path.
-                    Toast.makeText(AddOrSelectFolderActivity.this, "Enter name", 0).show();
+                    // No folder is created on this path.
+                    Toast.makeText(AddOrSelectFolderActivity.this, "Enter name", Toast.LENGTH_SHORT).show();
                 } else {
                     AddOrSelectFolderActivity.this.getPreviewHelper().createFolder(String.valueOf(appCompatEditText.getText()));
                     // Reloads at once so the new folder shows up in the list.

@@ -1,6 +1,7 @@
 package com.telvotia.gpscameralocation.activities
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.camera.core.ImageCapture
 import com.telvotia.gpscameralocation.R
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -16,10 +17,9 @@ class FlashModeObserver(
 	 */
 	override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
 		activity.findViewById<AppCompatImageView>(R.id.flashToggle).setImageResource(
-			// flash mode: 0 auto, 1 on, otherwise off
 			when (newValue) {
-				0 -> R.drawable.ic_flash_auto
-				1 -> R.drawable.ic_flash
+				ImageCapture.FLASH_MODE_AUTO -> R.drawable.ic_flash_auto
+				ImageCapture.FLASH_MODE_ON -> R.drawable.ic_flash
 				else -> R.drawable.ic_flash_off
 			}
 		)

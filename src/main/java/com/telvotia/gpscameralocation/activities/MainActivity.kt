@@ -207,8 +207,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
             }
         }
         findViewById<TextView>(R.id.tvTimer).visibility = View.GONE
-        // Despite its name, this call takes the picture.
-        attachImageAnalyzer()
+        capturePhoto()
     }
 
 
@@ -270,7 +269,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
     }
 
     // Captures a picture and stamps it according to its rotation
-    private fun attachImageAnalyzer() {
+    private fun capturePhoto() {
         // The photo is delivered in memory as an ImageProxy on cameraExecutor, not written to disk
         // by CameraX. The branch is picked from the rotation CameraX reports, and any value other
         // than 90, 180 or 270 is handled as 0.
@@ -559,7 +558,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
             }
         })
         findViewById<AppCompatImageView>(R.id.btnMenu).setOnClickListener {
-            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(3)
+            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.LEFT)
         }
 
         findViewById<AppCompatImageView>(R.id.flashToggle).setOnClickListener {
@@ -613,7 +612,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
         }
 
         findViewById<LinearLayout>(R.id.btnRateUs).setOnClickListener {
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(8388611)
+            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
             // The market URI is handled by an installed store app. Without one, the exception is
             // only logged.
             val uri: Uri = Uri.parse("market://details?id=" + packageName)
@@ -626,13 +625,12 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
         }
 
         findViewById<LinearLayout>(R.id.btnShareApp).setOnClickListener {
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(8388611)
-            val packageName = packageName
+            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
             shareText("Download GPS Map Camera App from here: http://play.google.com/store/apps/details?id=$packageName")
         }
 
         findViewById<LinearLayout>(R.id.btnPrivacy).setOnClickListener {
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(8388611)
+            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
             startActivity(Intent(this@MainActivity, WebViewActivity::class.java))
         }
 
@@ -645,7 +643,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
         }
 
         findViewById<LinearLayout>(R.id.btnSendError).setOnClickListener {
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(8388611)
+            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
             startActivity(Intent(this@MainActivity, SendErrorActivity::class.java))
         }
 
@@ -698,12 +696,12 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         builder.addLocationRequest(locationRequest)
         builder.setAlwaysShow(true)
-        locationClient = builder.build()
+        locationSettingsRequest = builder.build()
 
         // On success the location is fetched. RESOLUTION_REQUIRED opens the system dialog, whose
         // answer arrives in onActivityResult under settingsRequestCode.
         // SETTINGS_CHANGE_UNAVAILABLE is only logged, and other status codes are ignored.
-        val settingsTask = LocationServices.getSettingsClient(applicationContext).checkLocationSettings(locationClient)
+        val settingsTask = LocationServices.getSettingsClient(applicationContext).checkLocationSettings(locationSettingsRequest)
         settingsTask.addOnSuccessListener {
             fetchLastLocation()
         }.addOnFailureListener { exception ->
@@ -1174,7 +1172,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
     // Fetch the current location and update preferences and UI
     @SuppressLint("MissingPermission")
     fun fetchLastLocation() {
-        val locationTask: Task<Location> = fusedLocationClient.getCurrentLocation(100, taskCompletionSource.token)
+        val locationTask: Task<Location> = fusedLocationClient.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, cancellationTokenSource.token)
         locationTask.addOnCompleteListener { task: Task<Location> ->
             dismissLoadingDialog()
             if (task.isSuccessful && task.result != null) {
@@ -1315,7 +1313,7 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
         compassSensor!!.stop()
         // Cancelling the token aborts a pending getCurrentLocation. Its complete listener still
         // runs, with an unsuccessful task.
-        taskCompletionSource.cancel()
+        cancellationTokenSource.cancel()
         super.onStop()
     }
 

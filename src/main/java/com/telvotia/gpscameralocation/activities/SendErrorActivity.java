@@ -39,14 +39,14 @@ public final class SendErrorActivity extends BasePermissionActivity {
      */
     private final void sendErrorEmail() {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("mailto:contact@app.example"));
-            intent.putExtra("android.intent.extra.SUBJECT", "Send an Error");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:contact@app.example"));
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Send an Error");
             AppCompatEditText appCompatEditText = (AppCompatEditText) findCachedView(R.id.edtSendError);
             Intrinsics.checkNotNullExpressionValue(appCompatEditText, "edtSendError");
-            intent.putExtra("android.intent.extra.TEXT", String.valueOf(appCompatEditText.getText()));
+            intent.putExtra(Intent.EXTRA_TEXT, String.valueOf(appCompatEditText.getText()));
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(this, "No email app found.", 0).show();
+            Toast.makeText(this, "No email app found.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -74,7 +74,7 @@ public final class SendErrorActivity extends BasePermissionActivity {
         Intrinsics.checkNotNullExpressionValue(appCompatEditText, "edtSendError");
         // Only an empty field is rejected. Whitespace-only text is sent.
         if (String.valueOf(appCompatEditText.getText()).length() == 0) {
-            Toast.makeText(this, "Please enter error message.", 0).show();
+            Toast.makeText(this, "Please enter error message.", Toast.LENGTH_SHORT).show();
         } else {
             sendErrorEmail();
         }

@@ -56,8 +56,8 @@ public final class PrefsManager {
     }
 
     private PrefsManager(Context context) {
-        // Mode 0 is MODE_PRIVATE; every instance opens the same "sPrefs" file.
-        this.prefs = context.getSharedPreferences("sPrefs", 0);
+        // Every instance opens the same private "sPrefs" file.
+        this.prefs = context.getSharedPreferences("sPrefs", Context.MODE_PRIVATE);
     }
 
     public PrefsManager(Context context, DefaultConstructorMarker marker) {

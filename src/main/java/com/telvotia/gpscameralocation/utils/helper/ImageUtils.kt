@@ -9,6 +9,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.view.View
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageProxy
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -182,8 +183,8 @@ class ImageUtils {
     }
 
     fun getFlashMode(prefs: PrefsManager): Int {
-        // Unset defaults to 2, which FlashModeObserver shows as flash off.
-        return prefs.getInt("sPrefFlashCamera", 2)
+        // Unset defaults to flash off.
+        return prefs.getInt("sPrefFlashCamera", ImageCapture.FLASH_MODE_OFF)
     }
 
     fun imageProxyToBitmap(image: ImageProxy): Bitmap {
