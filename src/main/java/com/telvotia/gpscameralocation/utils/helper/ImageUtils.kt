@@ -47,30 +47,30 @@ class ImageUtils {
         }
     }
 
-    fun combineBitmaps(overLayBitmap: Bitmap, mapBitmap: Bitmap): Bitmap {
-        // The map is drawn at overlay width * 1.1. For overlay 200 and map 300: width 220 + 300 =
-        // 520, map at x 220.
-        val width: Int = (overLayBitmap.width * 1.1 + mapBitmap.width).roundToInt()
-        val height: Int = overLayBitmap.height
+    fun combineBitmaps(mapBitmap: Bitmap, stampBitmap: Bitmap): Bitmap {
+        // The stamp is drawn at map width * 1.1. For map 200 and stamp 300: width 220 + 300 =
+        // 520, stamp at x 220.
+        val width: Int = (mapBitmap.width * 1.1 + stampBitmap.width).roundToInt()
+        val height: Int = mapBitmap.height
         val finalBitmap =
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(finalBitmap)
-        canvas.drawBitmap(overLayBitmap, 0f, 0f, null)
-        canvas.drawBitmap(mapBitmap, overLayBitmap.width * 1.1f, 0f, null)
+        canvas.drawBitmap(mapBitmap, 0f, 0f, null)
+        canvas.drawBitmap(stampBitmap, mapBitmap.width * 1.1f, 0f, null)
         return finalBitmap
     }
 
     /**
-     * For overlay 180 and map 300: width 180 / 0.9 + 300 = 500, and the map is drawn at x 198.
+     * For map 180 and stamp 300: width 180 / 0.9 + 300 = 500, and the stamp is drawn at x 198.
      */
-    fun combineBitmapsScaled(overLayBitmap: Bitmap, mapBitmap: Bitmap): Bitmap {
-        val width: Int = (overLayBitmap.width / 0.9 + mapBitmap.width).roundToInt()
-        val height: Int = overLayBitmap.height
+    fun combineBitmapsScaled(mapBitmap: Bitmap, stampBitmap: Bitmap): Bitmap {
+        val width: Int = (mapBitmap.width / 0.9 + stampBitmap.width).roundToInt()
+        val height: Int = mapBitmap.height
         val finalBitmap =
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(finalBitmap)
-        canvas.drawBitmap(overLayBitmap, 0f, 0f, null)
-        canvas.drawBitmap(mapBitmap, overLayBitmap.width * 1.1f, 0f, null)
+        canvas.drawBitmap(mapBitmap, 0f, 0f, null)
+        canvas.drawBitmap(stampBitmap, mapBitmap.width * 1.1f, 0f, null)
         return finalBitmap
     }
 
@@ -130,8 +130,7 @@ class ImageUtils {
             e.printStackTrace()
         }
         if (addresses != null && addresses.isNotEmpty()) {
-            val address = addresses[0].getAddressLine(0)
-            return address
+            return addresses[0].getAddressLine(0)
         }
         return ""
     }
@@ -157,8 +156,7 @@ class ImageUtils {
         }
         if (addresses != null && addresses.isNotEmpty()) {
             // Missing fields are left empty, e.g. ",State,Country".
-            val address = "${addresses[0].locality ?: ""},${addresses[0].adminArea ?: ""},${addresses[0].countryName ?: ""}"
-            return address
+            return "${addresses[0].locality ?: ""},${addresses[0].adminArea ?: ""},${addresses[0].countryName ?: ""}"
         }
         return ""
 
