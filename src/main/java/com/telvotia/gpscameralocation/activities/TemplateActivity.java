@@ -63,7 +63,7 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
         arrowAnimation.setRepeatCount(0);
         // Keeps the arrow at its end angle. The next animation then starts where this one stopped.
         arrowAnimation.setFillAfter(true);
-        ((AppCompatImageView) findViewById(R.id.arrowView)).startAnimation(arrowAnimation);
+        findViewById(R.id.arrowView).startAnimation(arrowAnimation);
     }
 
     private OrientationSensor.OrientationListener createCompassListener() {
@@ -149,22 +149,22 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
     private void applyBackgroundColor() {
         switch (bgColor) {
             case "Default color":
-                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_default_square);
+                findViewById(R.id.llStampBackground).setBackgroundResource(R.drawable.ic_bg_default_square);
                 break;
             case "Bg Color 1":
-                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_one_square);
+                findViewById(R.id.llStampBackground).setBackgroundResource(R.drawable.ic_bg_one_square);
                 break;
             case "Bg Color 2":
-                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_two_square);
+                findViewById(R.id.llStampBackground).setBackgroundResource(R.drawable.ic_bg_two_square);
                 break;
             case "Bg Color 3":
-                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_three_square);
+                findViewById(R.id.llStampBackground).setBackgroundResource(R.drawable.ic_bg_three_square);
                 break;
             case "Bg Color 4":
-                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_four_square);
+                findViewById(R.id.llStampBackground).setBackgroundResource(R.drawable.ic_bg_four_square);
                 break;
             case "Bg Color 5":
-                ((LinearLayout) findViewById(R.id.llStampBackground)).setBackgroundResource(R.drawable.ic_bg_five_square);
+                findViewById(R.id.llStampBackground).setBackgroundResource(R.drawable.ic_bg_five_square);
                 break;
             default:
                 break;
@@ -253,8 +253,7 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
 
     private void initCompass() {
         compassSensor = new OrientationSensor(this);
-        OrientationSensor.OrientationListener listener = createCompassListener();
-        compassSensor.setOrientationListener(listener);
+        compassSensor.setOrientationListener(createCompassListener());
     }
 
     @Override

@@ -40,11 +40,9 @@ public final class FolderPagerAdapter extends FragmentPagerAdapter {
      * Always add a fragment and its title together to keep both lists the same length.
      */
     public final void addFragment(Fragment fragment, String title) {
-        List<Fragment> fragments = this.fragments;
         Intrinsics.checkNotNull(fragment);
-        fragments.add(fragment);
-        List<String> titles = this.titles;
+        this.fragments.add(fragment);
         Intrinsics.checkNotNull(title);
-        titles.add(title);
+        this.titles.add(title);
     }
 }

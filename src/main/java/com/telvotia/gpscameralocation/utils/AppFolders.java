@@ -32,8 +32,7 @@ public final class AppFolders {
         // Computed once when the class loads, as the public DCIM directory plus "Gps Map Camera
         // App"; the folder itself is not created here.
         String file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
-        String str = File.separator;
-        folderPath = file + str + "Gps Map Camera App";
+        folderPath = file + File.separator + "Gps Map Camera App";
     }
 
     public static final boolean getFileSaved() {

@@ -61,7 +61,7 @@ public class BitmapUtils {
         return new Rect(left, top, right, bottom);
     }
 
-    public static Bitmap roundCorners(Bitmap bitmap, float f) {
+    public static Bitmap roundCorners(Bitmap bitmap, float radius) {
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
@@ -72,7 +72,7 @@ public class BitmapUtils {
         // Only the coverage of this shape matters: SRC_IN below keeps bitmap pixels just where the
         // rounded rect was drawn, leaving the corners transparent.
         paint.setColor(-12434878);
-        canvas.drawRoundRect(rectF, f, f, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
         return output;
