@@ -114,7 +114,7 @@ public final class GridSelectActivity extends BasePermissionActivity implements 
             return super.onOptionsItemSelected(menuItem);
         }
         // The flag is set before the choice is stored and the screen closes.
-        AppFolders.Companion.setFolderCreated(true);
+        AppFolders.Companion.setGridChanged(true);
         getLocationHelper().putString("grid_type", this.selectedOption);
         finish();
         return true;

@@ -1150,12 +1150,12 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
     }
 
     /**
-     * Setting permissionGranted makes onResume reload the thumbnail when the user returns from the
+     * Setting shareOpened makes onResume reload the thumbnail when the user returns from the
      * share sheet. The URI string is used when no file path can be resolved.
      */
     private fun shareLastImage() {
         if (mPreviewUri != null) {
-            AppFolders.Companion.permissionGranted = true
+            AppFolders.Companion.shareOpened = true
             applicationContext.let {
                 val realPath = it.getRealPathFromURI(mPreviewUri!!)
                 shareMediaFile(realPath ?: mPreviewUri!!.toString(), false, "com.telvotia.gpscameralocation")
@@ -1275,22 +1275,22 @@ class MainActivity : BasePermissionActivity(), OnMapReadyCallback {
      * the work runs once per change.
      */
     override fun onResume() {
-        if (AppFolders.Companion.folderCreated == true) {
-            AppFolders.Companion.folderCreated = false
+        if (AppFolders.Companion.gridChanged == true) {
+            AppFolders.Companion.gridChanged = false
             applyGridType()
         }
-        if (AppFolders.Companion.fileSaved == true) {
-            AppFolders.Companion.fileSaved = false
+        if (AppFolders.Companion.locationSaved == true) {
+            AppFolders.Companion.locationSaved = false
             zoomMapsToLocation()
             updateOverlayLeft()
             updateOverlayRight()
         }
-        if (AppFolders.Companion.permissionGranted == true) {
-            AppFolders.Companion.permissionGranted = false
+        if (AppFolders.Companion.shareOpened == true) {
+            AppFolders.Companion.shareOpened = false
             loadLastImageThumbnail()
         }
-        if (AppFolders.Companion.watermarkEnabled == true) {
-            AppFolders.Companion.watermarkEnabled = false
+        if (AppFolders.Companion.templateSaved == true) {
+            AppFolders.Companion.templateSaved = false
             updateOverlayLeft()
             applyMapDisplayType()
             updateOverlayRight()

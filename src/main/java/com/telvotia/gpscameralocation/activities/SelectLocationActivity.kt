@@ -552,7 +552,7 @@ class SelectLocationActivity : BasePermissionActivity(), OnMapReadyCallback, Pop
                     locationHelper.putString("location_longitude", longitude)
                     locationHelper.putString("location_type", locationType)
 
-                    AppFolders.Companion.setFileSaved(true)
+                    AppFolders.Companion.setLocationSaved(true)
                     finish()
                 }
                 true

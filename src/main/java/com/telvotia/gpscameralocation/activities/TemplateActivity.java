@@ -347,7 +347,7 @@ public final class TemplateActivity extends BasePermissionActivity implements Se
                 Toast.makeText(this, "Please select at least one option.", Toast.LENGTH_SHORT).show();
             } else {
                 // The watermark flag is set before the individual settings are written.
-                AppFolders.Companion.setWatermarkEnabled(true);
+                AppFolders.Companion.setTemplateSaved(true);
                 getLocationHelper().putBoolean("is_map", showMap);
                 getLocationHelper().putBoolean("is_address", showAddress);
                 getLocationHelper().putBoolean("is_lat_lon", showLatLon);

@@ -19,10 +19,10 @@ public final class AppFolders {
        */
       public static final Flags Companion = new Flags(null);
     private static final String folderPath;
-    private static boolean folderCreated;
-    private static boolean fileSaved;
-    private static boolean permissionGranted;
-    private static boolean watermarkEnabled;
+    private static boolean gridChanged;
+    private static boolean locationSaved;
+    private static boolean shareOpened;
+    private static boolean templateSaved;
 
     public static final void setPreviewImage(AppCompatImageView appCompatImageView, int image) {
         Companion.setPreviewImage(appCompatImageView, image);
@@ -35,40 +35,40 @@ public final class AppFolders {
         folderPath = file + File.separator + "Gps Map Camera App";
     }
 
-    public static final boolean getFileSaved() {
-        return fileSaved;
+    public static final boolean getLocationSaved() {
+        return locationSaved;
     }
 
-    public static final boolean getFolderCreated() {
-        return folderCreated;
+    public static final boolean getGridChanged() {
+        return gridChanged;
     }
 
     public static final String getFolderPath() {
         return folderPath;
     }
 
-    public static final boolean getPermissionGranted() {
-        return permissionGranted;
+    public static final boolean getShareOpened() {
+        return shareOpened;
     }
 
-    public static final boolean getWatermarkEnabled() {
-        return watermarkEnabled;
+    public static final boolean getTemplateSaved() {
+        return templateSaved;
     }
 
-    public static final void setFileSaved(boolean z) {
-        fileSaved = z;
+    public static final void setLocationSaved(boolean z) {
+        locationSaved = z;
     }
 
-    public static final void setFolderCreated(boolean z) {
-        folderCreated = z;
+    public static final void setGridChanged(boolean z) {
+        gridChanged = z;
     }
 
-    public static final void setPermissionGranted(boolean z) {
-        permissionGranted = z;
+    public static final void setShareOpened(boolean z) {
+        shareOpened = z;
     }
 
-    public static final void setWatermarkEnabled(boolean z) {
-        watermarkEnabled = z;
+    public static final void setTemplateSaved(boolean z) {
+        templateSaved = z;
     }
 
     public static final class Flags {
@@ -79,36 +79,36 @@ public final class AppFolders {
             return AppFolders.getFolderPath();
         }
 
-        public final boolean getFolderCreated() {
-            return AppFolders.getFolderCreated();
+        public final boolean getGridChanged() {
+            return AppFolders.getGridChanged();
         }
 
-        public final boolean getFileSaved() {
-            return AppFolders.getFileSaved();
+        public final boolean getLocationSaved() {
+            return AppFolders.getLocationSaved();
         }
 
-        public final boolean getPermissionGranted() {
-            return AppFolders.getPermissionGranted();
+        public final boolean getShareOpened() {
+            return AppFolders.getShareOpened();
         }
 
-        public final boolean getWatermarkEnabled() {
-            return AppFolders.getWatermarkEnabled();
+        public final boolean getTemplateSaved() {
+            return AppFolders.getTemplateSaved();
         }
 
-        public final void setFileSaved(boolean flag) {
-            AppFolders.setFileSaved(flag);
+        public final void setLocationSaved(boolean flag) {
+            AppFolders.setLocationSaved(flag);
         }
 
-        public final void setFolderCreated(boolean flag) {
-            AppFolders.setFolderCreated(flag);
+        public final void setGridChanged(boolean flag) {
+            AppFolders.setGridChanged(flag);
         }
 
-        public final void setPermissionGranted(boolean flag) {
-            AppFolders.setPermissionGranted(flag);
+        public final void setShareOpened(boolean flag) {
+            AppFolders.setShareOpened(flag);
         }
 
-        public final void setWatermarkEnabled(boolean flag) {
-            AppFolders.setWatermarkEnabled(flag);
+        public final void setTemplateSaved(boolean flag) {
+            AppFolders.setTemplateSaved(flag);
         }
 
         /**
