@@ -141,18 +141,18 @@ public final class AddOrSelectFolderActivity extends BasePermissionActivity impl
         });
         // Reads the stored choice before the first load so the current folder is shown as
         // selected.
-        String d = getLocationHelper().getString("selected_folder");
-        Intrinsics.checkNotNull(d);
-        this.selectedFolder = d;
+        String storedFolder = getLocationHelper().getString("selected_folder");
+        Intrinsics.checkNotNull(storedFolder);
+        this.selectedFolder = storedFolder;
         loadFolders();
     }
 
     @Override
-    public void onFolderSelected(String str) {
-        Intrinsics.checkNotNullParameter(str, "selectedOption");
+    public void onFolderSelected(String selectedOption) {
+        Intrinsics.checkNotNullParameter(selectedOption, "selectedOption");
         // Changes only the in-memory choice. Leaving without save keeps the stored
         // "selected_folder".
-        this.selectedFolder = str;
+        this.selectedFolder = selectedOption;
         loadFolders();
     }
 

@@ -80,17 +80,17 @@ public final class GridSelectActivity extends BasePermissionActivity implements 
             }
         });
         // Loaded before the first build so the saved grid is shown as selected.
-        String d = getLocationHelper().getString("grid_type");
-        Intrinsics.checkNotNull(d);
-        this.selectedOption = d;
+        String storedGrid = getLocationHelper().getString("grid_type");
+        Intrinsics.checkNotNull(storedGrid);
+        this.selectedOption = storedGrid;
         loadGridOptions();
     }
 
     @Override
-    public void onFolderSelected(String str) {
-        Intrinsics.checkNotNullParameter(str, "selectedOption");
+    public void onFolderSelected(String selectedOption) {
+        Intrinsics.checkNotNullParameter(selectedOption, "selectedOption");
         // Kept in memory only. Back or navigation up leaves "grid_type" unchanged.
-        this.selectedOption = str;
+        this.selectedOption = selectedOption;
         loadGridOptions();
     }
 
