@@ -3,7 +3,7 @@ package com.google.firebase.k;
 import android.content.Context;
 
 /**
- * Captures the Context. The storage is looked up through d_2.access$5000 only when get() is called.
+ * Captures the Context. The storage is looked up through d_2.openStorage only when get() is called.
  */
 final class a implements com.google.firebase.l.b_2<g> {
     private final Context a;
@@ -18,6 +18,6 @@ final class a implements com.google.firebase.l.b_2<g> {
 
     @Override
     public g get() {
-        return d_2.access$5000(this.a);
+        return d_2.openStorage(this.a);
     }
 }

@@ -3,7 +3,7 @@ package com.google.firebase.k;
 import com.google.firebase.components.h;
 
 /**
- * A stateless singleton factory. Building the component is left to d_2.access$4900.
+ * A stateless singleton factory. Building the component is left to d_2.fromContainer.
  */
 final class b_2 implements h {
     private static final b_2 a = new b_2();
@@ -17,6 +17,6 @@ final class b_2 implements h {
 
     @Override
     public Object a(com.google.firebase.components.e container) {
-        return d_2.access$4900(container);
+        return d_2.fromContainer(container);
     }
 }

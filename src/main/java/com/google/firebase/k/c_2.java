@@ -3,7 +3,7 @@ package com.google.firebase.k;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * A stateless singleton thread factory. Making the thread is left to d_2.access$5100.
+ * A stateless singleton thread factory. Making the thread is left to d_2.newHeartBeatThread.
  */
 final class c_2 implements ThreadFactory {
     private static final c_2 a = new c_2();
@@ -17,6 +17,6 @@ final class c_2 implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        return d_2.access$5100(runnable);
+        return d_2.newHeartBeatThread(runnable);
     }
 }

@@ -43,11 +43,11 @@ public class d_2 implements f {
     }
 
     // Bodies of the component factory, storage provider and thread factory lambdas.
-    static f access$4900(com.google.firebase.components.e container) {
+    static f fromContainer(com.google.firebase.components.e container) {
         return new d_2(container.a(Context.class), container.b(e.class));
     }
 
-    static g access$5000(Context context) {
+    static g openStorage(Context context) {
         return g.a(context);
     }
 
@@ -55,7 +55,7 @@ public class d_2 implements f {
      * Threads made through this get the fixed name "heartbeat-information-executor", which makes
      * them easy to spot in thread dumps.
      */
-    static Thread access$5100(Runnable runnable) {
+    static Thread newHeartBeatThread(Runnable runnable) {
         return new Thread(runnable, "heartbeat-information-executor");
     }
 

@@ -1,7 +1,7 @@
 package com.google.firebase.n;
 
 /**
- * A stateless singleton factory. Building the component is left to c_2.access$4900.
+ * A stateless singleton factory. Building the component is left to c_2.fromContainer.
  */
 final class b_2 implements com.google.firebase.components.h {
     private static final b_2 a = new b_2();
@@ -15,6 +15,6 @@ final class b_2 implements com.google.firebase.components.h {
 
     @Override
     public Object a(com.google.firebase.components.e container) {
-        return c_2.access$4900(container);
+        return c_2.fromContainer(container);
     }
 }

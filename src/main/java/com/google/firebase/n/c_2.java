@@ -26,7 +26,7 @@ public class c_2 implements i {
         return builder.c();
     }
 
-    static i access$4900(com.google.firebase.components.e container) {
+    static i fromContainer(com.google.firebase.components.e container) {
         return new c_2(container.b(f.class), d_2.a());
     }
 

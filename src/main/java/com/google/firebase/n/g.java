@@ -21,6 +21,6 @@ final class g implements com.google.firebase.components.h {
 
     @Override
     public Object a(com.google.firebase.components.e container) {
-        return h.access$4900(this.a, this.b, container);
+        return h.fromContainer(this.a, this.b, container);
     }
 }

@@ -28,7 +28,7 @@ public class h {
         return builder.c();
     }
 
-    static f access$4900(String name, a extractor, com.google.firebase.components.e container) {
+    static f fromContainer(String name, a extractor, com.google.firebase.components.e container) {
         // The name is passed through unchanged. The version is whatever the extractor returns for
         // this Context.
         return f.a(name, extractor.a((Context) container.a(Context.class)));
